@@ -1,0 +1,6 @@
+package com.melsatix.alokiddy.interfaces;
+
+public interface ICallAgain {
+    void callAgain();
+    void onCancel();
+}

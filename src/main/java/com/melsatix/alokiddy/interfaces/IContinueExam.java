@@ -1,0 +1,6 @@
+package com.melsatix.alokiddy.interfaces;
+
+public interface IContinueExam {
+    void onContinue();
+    void onStartNew();
+}

@@ -1,0 +1,5 @@
+package com.melsatix.alokiddy.interfaces;
+
+public interface IExitExam {
+    void onExit();
+}

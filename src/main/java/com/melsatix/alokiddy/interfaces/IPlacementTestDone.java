@@ -1,0 +1,6 @@
+package com.melsatix.alokiddy.interfaces;
+
+public interface IPlacementTestDone {
+    void onAccept();
+    void onNo();
+}

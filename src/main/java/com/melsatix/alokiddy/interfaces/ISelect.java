@@ -1,0 +1,6 @@
+package com.melsatix.alokiddy.interfaces;
+
+public interface ISelect {
+    void onSelected(boolean isSelected, String studentID);
+    void onUnselected();
+}

@@ -1,0 +1,13 @@
+package com.melsatix.alokiddy.iservices;
+
+import com.melsatix.alokiddy.model.Account;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ILoginGoogle {
+
+    @GET("/Api/ServiceMember/LoginGoogle")
+    Call<Account> login(@Query("tokengoogle") String tokengoogle);
+}
