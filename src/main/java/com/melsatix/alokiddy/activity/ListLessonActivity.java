@@ -889,7 +889,7 @@ public class ListLessonActivity extends BaseActivity implements ListLessonPhonic
                 // then is it started.
                 if (listLessonExams.get(currentPosition + 1).getDangCapNhat() == 0) {
                     dialogUtil.showDialogUpdating(this, 0);
-                } else if (listLessonExams.get(currentPosition + 1).getIsFree() == 1) {
+                } else if (listLessonExams.get(currentPosition + 1).getIsFree() != 1 && isLock) {
                     handleRegister();
                 } else {
                     startNewLesson(currentPosition + 1);

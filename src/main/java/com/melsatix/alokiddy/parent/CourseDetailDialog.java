@@ -84,7 +84,7 @@ public class CourseDetailDialog extends CustomDialog90 {
         // One span in horizontal orientation puts all units in a single sideways-scrolling row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
         rcvList.setLayoutManager(gridLayoutManager);
-        List<UnitTheoKhoa.Khoa> listThongTinUnit = danhSachKhoaHoc.getDanhSachUnitTheoKhoa().getListThongTinUnit();
+        List<UnitTheoKhoa> listThongTinUnit = danhSachKhoaHoc.getDanhSachUnitTheoKhoa().getListThongTinUnit();
         // Units are sorted by unit id before the adapter receives the list, so they display in id
         // order.
         Collections.sort(listThongTinUnit, (khoa, t1) -> khoa.getThongTinUnit().getData().getId().compareTo(t1.getThongTinUnit().getData().getId()));

@@ -338,7 +338,7 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
      * finished, is the lesson reported done.
      */
     public void handlerResponseQuest(boolean isResponse) {
-        dialogUtil.showDialogResponeQuest(isResponse, new DialogUtil.IListenerDismiss() {
+        dialogUtil.showDialogResponeQuest(isResponse, new DialogUtil.IDismisDialogScore() {
             @Override
             public void onDismiss() {
                 if(Utils.isFinishAllQuestion(mArrayListCH)) {

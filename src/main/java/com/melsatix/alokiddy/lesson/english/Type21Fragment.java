@@ -244,7 +244,7 @@ public class Type21Fragment extends BaseFragment implements ILearnDone, Type21Ad
         }
         if (isAllFinish) {
             // The score is right answers out of all questions on this page.
-            DialogUtil.showDialogScore(main, countRight, arrayListType21.size(), new DialogUtil.IListenerDismiss() {
+            DialogUtil.showDialogScore(main, countRight, arrayListType21.size(), new DialogUtil.IDismisDialogScore() {
                 @Override
                 public void onDismiss() {
                 }
@@ -370,9 +370,9 @@ public class Type21Fragment extends BaseFragment implements ILearnDone, Type21Ad
         }else {
             if ((arrayListType21.get(pos).getVideofile() != null) && !arrayListType21.get(pos).getVideofile().isEmpty()) {
                 ExoPlayerAudioHandler.getInstance().prepareExoPlayerForUri(getContext(),
-                        "https://file.app.example" + arrayListType21.get(pos).getVideofile(), new ExoPlayerAudioHandler.OnFinished() {
+                        "https://file.app.example" + arrayListType21.get(pos).getVideofile(), new ExoPlayerAudioHandler.IPlayDone() {
                             @Override
-                            public void onComplete() {
+                            public void done() {
                                 // When the clip ends, the flag is cleared and the icon refreshed.
                                 i.setPlay(false);
                                 type21Adapter.notifyDataSetChanged();

@@ -329,9 +329,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.lnClose) {
             PlaySoundSingleton.getInstance().playSoundClickButton();
-            dialogUtil.showDialogExitExam(this, "Con có chắc chắn muốn thoát khỏi bài kiểm tra?", "Có", new DialogUtil.IAlertListener() {
+            dialogUtil.showDialogExitExam(this, "Con có chắc chắn muốn thoát khỏi bài kiểm tra?", "Có", new com.melsatix.alokiddy.interfaces.IExitExam() {
                 @Override
-                public void onAccept() {
+                public void onExit() {
                     finish();
                 }
             });
@@ -385,9 +385,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                 // Copied into final locals so the dialog listener can capture them.
                 int finalPoint = point;
                 int finalSize = size;
-                dialogUtil.showDialogExitExam(this, message, "Có", new DialogUtil.IAlertListener() {
+                dialogUtil.showDialogExitExam(this, message, "Có", new com.melsatix.alokiddy.interfaces.IExitExam() {
                     @Override
-                    public void onAccept() {
+                    public void onExit() {
                         ExoPlayerAudioHandler.getInstance().releasePlayer();
 
                         totalPointCorrect = totalPointCorrect + finalPoint;
@@ -407,9 +407,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      * Accepting the result sends the score with the elapsed time and posts "next_lesson".
      */
     private void showDialogFinish(int pointCorrect, int size) {
-        dialogUtil.showDialogExitExam(this, "Con chắc chắn muốn kết thúc bài kiểm tra?", "Có", new DialogUtil.IAlertListener() {
+        dialogUtil.showDialogExitExam(this, "Con chắc chắn muốn kết thúc bài kiểm tra?", "Có", new com.melsatix.alokiddy.interfaces.IExitExam() {
             @Override
-            public void onAccept() {
+            public void onExit() {
                 dialogUtil.dismiss();
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.success);
                 mp.start();
@@ -475,9 +475,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void timeUp() {
         if (!isFinishing()) {
-            dialogUtil.showDialogAlertExamTest(this, "Đã hết giờ làm bài.\nCon chọn nút Đồng ý để gửi bài kiểm tra.", "Đồng ý", new DialogUtil.IAlertListener() {
+            dialogUtil.showDialogAlertExamTest(this, "Đã hết giờ làm bài.\nCon chọn nút Đồng ý để gửi bài kiểm tra.", "Đồng ý", new com.melsatix.alokiddy.interfaces.IExitExam() {
                 @Override
-                public void onAccept() {
+                public void onExit() {
                     // On timeout the reported time is fixed at 40 * 60 = 2400 seconds rather than
                     // taken from the timer.
                     time = 40 * 60;
@@ -547,9 +547,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         int finalPoint = point;
-        DialogUtil.showDialogScore(this, point, arrIndexQuestion2.size(), new DialogUtil.IAlertListener() {
+        DialogUtil.showDialogScore(this, point, arrIndexQuestion2.size(), new DialogUtil.IDismisDialogScore() {
             @Override
-            public void onAccept() {
+            public void onDismiss() {
                 if (finalPoint != arrIndexQuestion2.size())
                     BusStation.getBus().post(new Message("next_lesson"));
             }

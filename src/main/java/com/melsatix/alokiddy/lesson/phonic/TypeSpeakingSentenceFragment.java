@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import com.melsatix.alokiddy.fragment.BaseFragment;
 
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.application.MyApplication;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Shows the answers from the second entry of getTinbai(), plays each one's audio and checks the
  * child's speech. Recognition results are written back into the adapter's items.
  */
-public class TypeSpeakingSentenceFragment extends Fragment implements RecognitionListener
+public class TypeSpeakingSentenceFragment extends BaseFragment implements RecognitionListener
         , TypeSpeakingSentenceAdapter.OnBtnPlayClickListener, TypeSpeakingSentenceAdapter.OnClickRecordListener {
 
     private String TAG = TypeSpeakingSentenceFragment.class.getSimpleName();

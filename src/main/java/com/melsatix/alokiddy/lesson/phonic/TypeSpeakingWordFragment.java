@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import com.melsatix.alokiddy.fragment.BaseFragment;
 
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.application.MyApplication;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Hosts the phonic speaking exercise. Each row can play a sample recording or record the child's
  * speech, and the recognized text is written back into that row.
  */
-public class TypeSpeakingWordFragment extends Fragment implements RecognitionListener,
+public class TypeSpeakingWordFragment extends BaseFragment implements RecognitionListener,
         TypeSpeakingWordAdapter.OnBtnPlayClickListener,
         TypeSpeakingWordAdapter.OnClickRecordListener {
     private String TAG = TypeSpeakingWordFragment.class.getSimpleName();

@@ -1,0 +1,4 @@
+package com.melsatix.alokiddy.model;
+
+public class GetComments {
+}

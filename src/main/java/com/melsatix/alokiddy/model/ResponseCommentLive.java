@@ -1,0 +1,14 @@
+package com.melsatix.alokiddy.model;
+
+public class ResponseCommentLive {
+    private int success;
+    private String msg;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,24 @@
+package com.melsatix.alokiddy.model;
+
+/**
+ * One choice of a fill-in text and what the user put in its blank.
+ */
+public class Type4Answers {
+    private int id;
+    private String name;
+    private String userAnswer;
+
+    public Type4Answers(int id, String name, String userAnswer) {
+        this.id = id;
+        this.name = name;
+        this.userAnswer = userAnswer;
+    }
+
+    public String getUserAnswer() {
+        return userAnswer;
+    }
+
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
+    }
+}

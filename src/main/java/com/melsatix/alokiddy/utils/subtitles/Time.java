@@ -1,0 +1,12 @@
+package com.melsatix.alokiddy.utils.subtitles;
+
+/**
+ * A point in a subtitle track, in milliseconds.
+ */
+public class Time {
+    public int mseconds;
+
+    public Time(int mseconds) {
+        this.mseconds = mseconds;
+    }
+}
