@@ -291,8 +291,7 @@ public class MainTwoActivity extends BaseActivity {
 
     /**
      * Adapter order fixes the page indexes: English 0, Exam 1, Live 2, Math 3. The setCurrentItem
-     * calls in onClick depend on this order. The same course value both picks the starting page
-     * and decides which tab is highlighted.
+     * calls in onClick depend on this order. Course 1 (Math) starts on the Math page, index 3.
      */
     private void initViewPager() {
         mathFragment = MathFragment.newInstance();
@@ -306,7 +305,7 @@ public class MainTwoActivity extends BaseActivity {
         adapter.addFragment(mathFragment);
 
         viewpager.setAdapter(adapter);
-        viewpager.setCurrentItem(course);
+        viewpager.setCurrentItem(course == 1 ? 3 : course);
         if (course == 0) {
             tabEngSelected();
         } else if (course == 1) {
