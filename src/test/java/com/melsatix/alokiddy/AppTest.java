@@ -19,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,9 @@ public abstract class AppTest {
     public void startBackend() {
         if (server == null) server = BackendServer.start(0);
         System.setProperty("alokiddy.backend", server.baseUrl());
+        // The host's part: bundled media play (a second long); media on the unserved *.example hosts fail.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> ReflectionHelpers.<String>getField(source, "dataSource").startsWith("http")
+                ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     protected static Application app() {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -28,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,9 +43,7 @@ public class StartAppTest extends AppTest {
 
     @Test
     public void launcherPlaysIntroThenFirstRunGuideThenHomeWithCategories() throws Exception {
-        // The host's part: the intro clip is known to the media player and the splash surface appears.
-        Uri intro = Uri.parse("android.resource://" + app().getPackageName() + "/2131755008");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), intro), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The host's part: the splash surface appears.
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         show(start);
