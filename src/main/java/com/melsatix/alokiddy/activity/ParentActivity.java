@@ -204,12 +204,13 @@ public class ParentActivity extends BaseActivity implements View.OnClickListener
         settingFragment = SettingFragment.newInstance();
         openFragment = OpenFragment.newInstance();
         // Pages in order: 0 account, 1 course, 2 the open fragment shown under the tips tab, 3
-        // buy. The message and setting fragments are created but not added.
+        // buy, 4 message. The setting fragment is created but not added.
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(accountFragment);
         adapter.addFragment(courseFragment);
         adapter.addFragment(openFragment);
         adapter.addFragment(buyFragment);
+        adapter.addFragment(messageFragment);
 
         viewPager.setAdapter(adapter);
         // A limit above the page count keeps every added page alive, so switching tabs does not

@@ -80,6 +80,7 @@ public class ListLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CommonViewHolder dt = (CommonViewHolder) holder;
         AnimationDrawable mailAnimation;
         Utils.loadImage(dt.imageView, "https://image.kidslearn.example" + data.getImageFileApp());
+        dt.tvName.setText(data.getName());
         // isFree is compared to the string "true". A null value throws here.
         if (data.getIsFree().equals("true")) {
             dt.imvFree.setVisibility(View.VISIBLE);

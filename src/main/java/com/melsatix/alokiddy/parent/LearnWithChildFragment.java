@@ -83,6 +83,7 @@ public class LearnWithChildFragment extends BaseFragment{
                     // Both callbacks hide the indicator shown above. Dropping either one leaves it
                     // on screen.
                     hideLoading();
+                    adapter.setData(response.getTipList());
                 }
 
                 @Override

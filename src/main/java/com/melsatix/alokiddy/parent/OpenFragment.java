@@ -22,7 +22,7 @@ import com.melsatix.alokiddy.utils.PlaySoundSingleton;
 import com.melsatix.plugin.BusStation;
 
 /**
- * Hosts three pages in a non-swipeable pager. The four tab containers change the page only through
+ * Hosts four pages in a non-swipeable pager. The four tab containers change the page only through
  * onClick.
  */
 public class OpenFragment extends BaseFragment {
@@ -83,7 +83,8 @@ public class OpenFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Pages are indexed in the order they are added: learnWithChild is 0, tips is 1, qa is 2.
+        // Pages are indexed in the order they are added: learnWithChild is 0, tips is 1, qa is 2,
+        // documents 3.
         // The indices passed to setCurrentItem in onClick depend on this order.
         tipsFragment = TipsFragment.newInstance();
         learnWithChildFragment = LearnWithChildFragment.newInstance();
@@ -93,12 +94,13 @@ public class OpenFragment extends BaseFragment {
         adapter.addFragment(learnWithChildFragment);
         adapter.addFragment(tipsFragment);
         adapter.addFragment(qaFragment);
+        adapter.addFragment(DocumentFragment.newInstance());
 
         // The tab highlight must match the pager's initial page, which is 0.
         learnChildSelected();
 
         viewPager.setAdapter(adapter);
-        // The offscreen limit equals the page count (3), so every page stays created instead of
+        // The offscreen limit equals the page count (4), so every page stays created instead of
         // being rebuilt when it scrolls out of range.
         viewPager.setOffscreenPageLimit(adapter.getCount());
     }
@@ -127,11 +129,11 @@ public class OpenFragment extends BaseFragment {
                 }
                 break;
             }
-            // This tab changes only the highlight; the pager page stays where it is.
             case R.id.llDocument: {
                 if (!llDocument.isSelected()) {
                     documentSelected();
                     PlaySoundSingleton.getInstance().playSoundClickButton();
+                    viewPager.setCurrentItem(3);
                 }
                 break;
             }

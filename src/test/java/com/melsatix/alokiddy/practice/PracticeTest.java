@@ -1,0 +1,241 @@
+package com.melsatix.alokiddy.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melsatix.alokiddy.AppTest;
+import com.melsatix.alokiddy.R;
+import com.melsatix.alokiddy.activity.MainTwoActivity;
+import com.melsatix.alokiddy.lesson.practice.ListPracticeLessonActivity;
+import com.melsatix.alokiddy.lesson.practice.PronouncePracticeActivity;
+import com.melsatix.alokiddy.lesson.practice.RobotPracticeActivity;
+import com.melsatix.alokiddy.model.Account;
+import com.melsatix.alokiddy.model.CapCha;
+import com.melsatix.alokiddy.model.SignUpData;
+import com.melsatix.alokiddy.services.ServiceGetCapCha;
+import com.melsatix.alokiddy.services.ServiceLogin;
+import com.melsatix.alokiddy.services.ServiceRegister;
+import com.melsatix.alokiddy.services.Services;
+import com.melsatix.alokiddy.utils.DataManager;
+import com.melsatix.alokiddy.utils.SharePrefUtil;
+import com.melsatix.alokiddy.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs D1 (pronunciation practice) and D2 (robot conversation), with the lock and scoring rules they rest on. */
+public class PracticeTest extends AppTest {
+
+    @Test
+    public void pronunciationPracticeScoresWhatTheChildSays() {
+        home().findViewById(R.id.imgPronounce).performClick();
+        RecyclerView grid = list(3);
+        assertEquals("Phần mềm chỉnh sửa phát âm", ((TextView) grid.getRootView().findViewById(R.id.tvTitle)).getText().toString());
+        cell(grid, 0).performClick();
+        PronouncePracticeActivity practice = next(PronouncePracticeActivity.class);
+        RecyclerView pages = practice.findViewById(R.id.rcvList);
+        assertEquals("cat", ((TextView) cell(pages, 0).findViewById(R.id.tvName)).getText().toString());
+
+        cell(pages, 0).findViewById(R.id.imvVoice).performClick();
+        hear("a cat");
+        assertTrue(texts(cell(pages, 0)).contains("Yeah, Đúng rồi !"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals(R.mipmap.pronounce_100, shownGif(result.findViewById(R.id.imvIcon)));
+    }
+
+    @Test
+    public void robotConversationScoresEachTurnOfTheChild() {
+        home().findViewById(R.id.imgSpeakingRobot).performClick();
+        cell(list(2), 0).performClick();
+        RobotPracticeActivity robot = next(RobotPracticeActivity.class);
+        Button start = robot.findViewById(R.id.btnStart);
+        start.performClick();
+        assertEquals("END", start.getText().toString());
+
+        // The robot's lines are on an unserved host, so each ends at once and the child's turn follows.
+        hear("my name is Mai");
+        RecyclerView rows = robot.findViewById(R.id.rcvPractice);
+        assertTrue(texts(rows).contains("my name is Mai"));
+        assertEquals(R.mipmap.popup_wonderful, shownGif(robot.findViewById(R.id.imvResult)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        hear("I am seven");
+        assertEquals(R.mipmap.phat_am_51_99, shownGif(robot.findViewById(R.id.imvRobot)));
+        assertEquals(R.mipmap.popup_very_good, shownGif(robot.findViewById(R.id.imvResult)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("START", start.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void practiceListsOpenFreeItemsOnlyUnlessTheMembersLockListSaysUnlocked() {
+        home().findViewById(R.id.imgPronounce).performClick();
+        RecyclerView grid = list(3);
+        assertEquals(View.VISIBLE, cell(grid, 2).findViewById(R.id.imgLock).getVisibility());
+        assertEquals(View.VISIBLE, cell(grid, 0).findViewById(R.id.imgFree).getVisibility());
+        assertBuyDialog(grid, 2);
+
+        logIn("practice_lock");
+        assertEquals("1", DataManager.getInstance().getLockWithKey("cate_en_815"));
+        home().findViewById(R.id.imgPronounce).performClick();
+        grid = list(3);
+        assertEquals("a member's paid list stays locked", View.VISIBLE, cell(grid, 2).findViewById(R.id.imgLock).getVisibility());
+        assertBuyDialog(grid, 2);
+
+        List<String> served = DataManager.getInstance().listDataLock;
+        try {
+            // What a licence would send: the list unlocked for this member.
+            DataManager.getInstance().setListDataLock(Arrays.asList("cate_en_815=0", "cate_en_816=1"));
+            grid = openList(815, 3);
+            assertEquals(View.GONE, cell(grid, 2).findViewById(R.id.imgLock).getVisibility());
+            cell(grid, 2).performClick();
+            next(PronouncePracticeActivity.class);
+            grid = openList(816, 2);
+            assertBuyDialog(grid, 1);
+
+            SharePrefUtil.setKeyLogin(app(), "no");
+            grid = openList(815, 3);
+            assertBuyDialog(grid, 2);
+        } finally {
+            DataManager.getInstance().setListDataLock(served);
+        }
+    }
+
+    @Test
+    public void practiceScoresTheRecognisedTextByTheLessonsRules() {
+        home().findViewById(R.id.imgPronounce).performClick();
+        cell(list(3), 1).performClick();
+        PronouncePracticeActivity practice = next(PronouncePracticeActivity.class);
+        RecyclerView pages = practice.findViewById(R.id.rcvList);
+        practice.findViewById(R.id.frNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "two" accepts its homophones; a number heard first gives way to the next guess.
+        cell(pages, 1).findViewById(R.id.imvVoice).performClick();
+        hear("2", "too");
+        assertTrue(texts(cell(pages, 1)).contains("Yeah, Đúng rồi !"));
+        cell(pages, 1).findViewById(R.id.imvVoice).performClick();
+        hear("tree");
+        assertTrue(texts(cell(pages, 1)).contains("Ố ô! Cố lên nào!"));
+
+        assertEquals(100, Utils.checkPercentResultWithString("Good morning!", "good morning"));
+        assertEquals(75, Utils.checkPercentResultWithString("yes good morning", "good morning"));
+        assertEquals(50, Utils.checkPercentResultWithString("morning good", "good morning"));
+        assertEquals(50, Utils.checkPercentResultWithString("good", "good morning"));
+        assertEquals(0, Utils.checkPercentResultWithString("", "good morning"));
+        assertEquals(100, Utils.checkPercentResult("My name is Mai", "My name is Mai."));
+        assertEquals(70, Utils.checkPercentResult("yes my name is Mai", "My name is Mai."));
+        assertEquals(50, Utils.checkPercentResult("Mai is my name", "My name is Mai."));
+        assertEquals(25, Utils.checkPercentResult("name", "My name is Mai."));
+        assertEquals(0, Utils.checkPercentResult(null, "My name is Mai."));
+    }
+
+    // ---- helpers ----
+
+    static MainTwoActivity home() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        waitFor("version and lock list", () -> pager.getAdapter() != null);
+        return home;
+    }
+
+    private static RecyclerView list(int count) {
+        RecyclerView grid = next(ListPracticeLessonActivity.class).findViewById(R.id.rcvList);
+        waitFor("practice list", () -> grid.getAdapter().getItemCount() == count);
+        return grid;
+    }
+
+    private static RecyclerView openList(int categoryId, int count) {
+        Intent intent = new Intent(app(), ListPracticeLessonActivity.class).putExtra("CATEGORY_ID", categoryId);
+        RecyclerView grid = Robolectric.buildActivity(ListPracticeLessonActivity.class, intent).setup().get().findViewById(R.id.rcvList);
+        waitFor("practice list", () -> grid.getAdapter().getItemCount() == count);
+        return grid;
+    }
+
+    private static void assertBuyDialog(RecyclerView grid, int position) {
+        cell(grid, position).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.tvNumber));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        dialog.findViewById(R.id.imvClose).performClick();
+    }
+
+    static View cell(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no cell " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Hands the recogniser's guesses to the listener the app registered, as Android's SpeechRecognizer does. */
+    static void hear(String... guesses) {
+        ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals("en-US", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(guesses)));
+        recognizer.triggerOnResults(results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The image resource Glide was last asked to show in the view. */
+    static Object shownGif(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertNotNull(request);
+        return ReflectionHelpers.getField(request, "model");
+    }
+
+    static void logIn(String name) {
+        CapCha[] captcha = new CapCha[1];
+        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
+            @Override public void onSuccess(CapCha response) { captcha[0] = response; }
+            @Override public void onError(String message) { }
+        });
+        waitFor("captcha", () -> captcha[0] != null);
+        boolean[] registered = new boolean[1];
+        Services.register(name, "secret1", "Bé " + name, name + "@mail.example", "0912345678", captcha[0].getCapCha(),
+                new ServiceRegister.IRegisterListener() {
+                    @Override public void onSuccess(SignUpData signUpData) { registered[0] = true; }
+                    @Override public void onError(String message) { }
+                });
+        waitFor("registered", () -> registered[0]);
+        Account[] account = new Account[1];
+        Services.login(name, "secret1", new ServiceLogin.IGetLogin() {
+            @Override public void onSuccess(Account a) { account[0] = a; }
+            @Override public void onError(String message) { }
+        });
+        waitFor("logged in", () -> account[0] != null);
+        SharePrefUtil.setKeyLogin(app(), "yes");
+        SharePrefUtil.setUserID(app(), account[0].getId());
+        SharePrefUtil.setUserName(app(), name);
+        SharePrefUtil.setFullName(app(), account[0].getFull_name());
+        SharePrefUtil.setPassword(app(), Utils.md5("secret1"));
+    }
+}
