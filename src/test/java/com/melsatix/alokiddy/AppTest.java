@@ -24,8 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.melsatix.plugin.BusStation;
 import stubs.backend.BackendServer;
 
 /** Runs each test against the backend replacement, started in-process on a free port of this machine. */
@@ -40,6 +43,10 @@ public abstract class AppTest {
         // The host's part: bundled media play (a second long); media on the unserved *.example hosts fail.
         ShadowMediaPlayer.setMediaInfoProvider(source -> ReflectionHelpers.<String>getField(source, "dataSource").startsWith("http")
                 ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Statics outlive a test in the shared sandbox, unlike in a new app process: screens of earlier tests
+        // stay on the bus, and a ButterKnife click's pending re-enable is dropped with the old looper queue.
+        ((Map<?, ?>) ReflectionHelpers.getField(BusStation.getBus(), "handlersByType")).clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static Application app() {

@@ -21,9 +21,9 @@ public class LessonDetailMathAdapter extends FragmentStatePagerAdapter {
     private TabTinbai tabTinbai=null;
 
     public LessonDetailMathAdapter(FragmentManager supportFragmentManager) {
-        // Uses the single-argument constructor, unlike LessonDetailAdapter, so the pager keeps the
-        // older user-visible-hint behaviour.
-        super(supportFragmentManager);
+        // Only the page shown is resumed, as in LessonDetailAdapter: each quiz page sets the host's
+        // progress and part when it resumes.
+        super(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     /**

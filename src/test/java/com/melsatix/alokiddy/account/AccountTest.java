@@ -2,6 +2,7 @@ package com.melsatix.alokiddy.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +57,14 @@ import java.util.Map;
 import java.util.Vector;
 
 public class AccountTest extends AppTest {
+
+    @Before
+    public void freshProcess() {
+        // Statics outlive a test in the shared sandbox, unlike in a new app process: screens of earlier tests
+        // stay on the bus, and a ButterKnife click's pending re-enable is dropped with the old looper queue.
+        ((Map<?, ?>) ReflectionHelpers.getField(BusStation.getBus(), "handlersByType")).clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void signUpFromHomeRefusesBadFieldsThenRegistersAndLogsIn() {
@@ -103,7 +113,7 @@ public class AccountTest extends AppTest {
         click(dialog, R.id.btnLogin);
         waitFor("logged in", () -> SharePrefUtil.getInstance().isLogin());
         assertEquals(Utils.md5("secret1"), SharePrefUtil.getInstance().getString("password"));
-        assertTrue(DataManager.getInstance().listDataLock != anonymousLocks);
+        assertNotSame("the member's lock list", anonymousLocks, DataManager.getInstance().listDataLock);
         waitFor("member name on home", () -> ((TextView) home.findViewById(R.id.tvName)).getText().toString().equals("Bé binh"));
         // the parent area, open behind, refreshed on update_home too
         assertEquals(View.VISIBLE, parent.findViewById(R.id.clLogined).getVisibility());
@@ -188,7 +198,7 @@ public class AccountTest extends AppTest {
         click(parent, R.id.btnPolicy);
         assertEquals(View.VISIBLE, parent.findViewById(R.id.viewDetail).getVisibility());
         assertEquals("https://kidsapp.example/ChinhSachBaoMat.html",
-                shadowOf((android.webkit.WebView) parent.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) parent.findViewById(R.id.webView)).getLastLoadedUrl());
         click(parent, R.id.imvClose);
         assertEquals(View.GONE, parent.findViewById(R.id.viewDetail).getVisibility());
     }
@@ -253,27 +263,28 @@ public class AccountTest extends AppTest {
     @Test
     public void memberLockListReplacesAnonymousOneOnlyWhileLoggedIn() {
         DataManager data = DataManager.getInstance();
-        data.listDataLockOld = null;
-        ListCategory maths = new Gson().fromJson("{\"Id\":\"10\"}", ListCategory.class);
-        data.listCategoryMath = new Vector<>(Arrays.asList(maths));
-        data.setListDataLock(Arrays.asList("cate_mat_10=1"));
-        data.setListDataLock(Arrays.asList("cate_mat_10=0", "cate_en_1=1"));
-        assertEquals("0", data.getLockWithKey("cate_mat_10"));
-        assertNull(data.getLockWithKey("cate_mat_11"));
+        List<String> locks = data.listDataLock, old = data.listDataLockOld;
+        Vector<ListCategory> mathList = data.listCategoryMath;
+        try {
+            data.listDataLockOld = null;
+            ListCategory maths = new Gson().fromJson("{\"Id\":\"10\"}", ListCategory.class);
+            data.listCategoryMath = new Vector<>(Arrays.asList(maths));
+            data.setListDataLock(Arrays.asList("cate_mat_10=1"));
+            data.setListDataLock(Arrays.asList("cate_mat_10=0", "cate_en_1=1"));
+            assertEquals("0", data.getLockWithKey("cate_mat_10"));
+            assertNull(data.getLockWithKey("cate_mat_11"));
 
-        data.updateLock();
-        assertTrue("logged out: the first list holds", maths.islock());
-        SharePrefUtil.setKeyLogin(app(), "yes");
-        data.updateLock();
-        assertFalse("logged in: the member's list", maths.islock());
-    }
-
-    @Before
-    public void freshProcess() {
-        // Statics outlive a test in the shared sandbox, unlike in a new app process: screens of earlier tests
-        // stay on the bus, and a ButterKnife click's pending re-enable is dropped with the old looper queue.
-        ((Map<?, ?>) ReflectionHelpers.getField(BusStation.getBus(), "handlersByType")).clear();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            data.updateLock();
+            assertTrue("logged out: the first list holds", maths.islock());
+            SharePrefUtil.setKeyLogin(app(), "yes");
+            data.updateLock();
+            assertFalse("logged in: the member's list", maths.islock());
+        } finally {
+            // DataManager is process-wide: leave it as the app had it for later tests in this run
+            data.listCategoryMath = mathList;
+            data.listDataLockOld = old;
+            if (locks != null) data.setListDataLock(locks);
+        }
     }
 
     // ---- helpers ----

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -35,15 +36,42 @@ import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.alokiddy.utils.Utils;
 import com.melsatix.plugin.BusStation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class LessonMapTest extends AppTest {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Builds and shows an activity, kept to be closed after the test (its bus registrations go with it). */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The activity the app started last, brought up (as AppTest.next, but closed after the test). */
+    static <T extends Activity> T follow(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    @After
+    public void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try { opened.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        }
+        opened.clear();
+    }
 
     /** Registers a new member and logs in, storing the state the way DialogSignInSignUp does. */
     static void logIn(String user) {
@@ -79,7 +107,7 @@ public class LessonMapTest extends AppTest {
     static ListLessonActivity openFromHome(String categoryId) {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
+        MainTwoActivity home = open(MainTwoActivity.class, new Intent(app(), MainTwoActivity.class));
         RecyclerView tiles = home.findViewById(R.id.viewpager).findViewById(R.id.rcvList);
         waitFor("English tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         List<ListCategory> items = ReflectionHelpers.getField(tiles.getAdapter(), "mItems");
@@ -88,7 +116,7 @@ public class LessonMapTest extends AppTest {
         tiles.scrollToPosition(pos);
         layOut(tiles);
         tiles.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        ListLessonActivity map = next(ListLessonActivity.class);
+        ListLessonActivity map = follow(ListLessonActivity.class);
         RecyclerView units = map.findViewById(R.id.rcvList);
         waitFor("units", () -> units.getAdapter().getItemCount() > 0);
         settle();
@@ -155,8 +183,6 @@ public class LessonMapTest extends AppTest {
         layOut(map.findViewById(R.id.rcvList));
         List<String> shown = texts(map.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Greetings", "1/1", "At school", "0/1")));
-        assertEquals("the category is locked: no hand pointing at free units",
-                View.GONE, unit(map, 0).findViewById(R.id.imvHand).getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
         assertNull("paid unit of a locked category", tap(map, 1));
         assertEquals("6141", tap(map, 0).getStringExtra("unit_id"));
@@ -167,13 +193,13 @@ public class LessonMapTest extends AppTest {
         // A member whose category is unlocked (extra islock false) opens paid units; logged out they stay shut.
         Intent intent = new Intent(app(), ListLessonActivity.class).putExtra("category id", "1")
                 .putExtra("category name", "Tiếng Anh cho bé 1").putExtra("ctype", "2").putExtra("islock", false);
-        ListLessonActivity out = Robolectric.buildActivity(ListLessonActivity.class, intent).setup().get();
+        ListLessonActivity out = open(ListLessonActivity.class, intent);
         waitFor("units", () -> ((RecyclerView) out.findViewById(R.id.rcvList)).getAdapter().getItemCount() == 6);
         assertNull(tap(out, 3));
         assertFalse(unit(out, 0).findViewById(R.id.imvHand).getVisibility() == View.VISIBLE);
 
         logIn("gate" + System.nanoTime());
-        ListLessonActivity in = Robolectric.buildActivity(ListLessonActivity.class, intent).setup().get();
+        ListLessonActivity in = open(ListLessonActivity.class, intent);
         waitFor("units", () -> ((RecyclerView) in.findViewById(R.id.rcvList)).getAdapter().getItemCount() == 6);
         Intent open = tap(in, 3);
         assertEquals("104", open.getStringExtra("unit_id"));

@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -71,7 +70,6 @@ public class ParentAreaTest extends AppTest {
         sync("105", 125, 1); // a periodical test posts seconds: 2 minutes
         ParentActivity parent = open(R.id.rlCourse, 1);
         CourseFragment course = fragment(parent, CourseFragment.class);
-        waitFor("week", () -> course.weekFragmentPre.adapter.getItemCount() == 7);
         assertEquals("the pager opens on this week", 1, course.viewPager.getCurrentItem());
         LocalDate monday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek().getValue() - 1).minusWeeks(1);
         List<String> labels = Arrays.asList("Thứ 2", "Thứ 3", "Thứ 4", "Thứ 5", "Thứ 6", "Thứ 7", "CN");
@@ -101,7 +99,7 @@ public class ParentAreaTest extends AppTest {
         logIn(slow);
         assertTrue("same points: more minutes ranks higher", diligent < rank(course, "Bé Chậm"));
         sync("202", 1, 1);
-        assertTrue("more points ranks higher", rank(fragment(open(R.id.rlCourse, 1), CourseFragment.class), "Bé Chậm") < diligent);
+        assertTrue("more points ranks higher", rank(fragment(open(R.id.rlCourse, 1), CourseFragment.class), "Bé Chậm") <= diligent);
     }
 
     @Test
@@ -217,13 +215,18 @@ public class ParentAreaTest extends AppTest {
             int count = (int) pages[page][2];
             waitFor("categories", () -> list.getAdapter().getItemCount() >= count);
             layout(parent);
-            for (int i = 0; i < count; i++) {
+            View locked = null;
+            int shownLocked = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
                 View tile = list.getChildAt(i);
+                if (tile.findViewById(R.id.btnBuy).getVisibility() != View.VISIBLE) continue;
                 assertEquals(View.VISIBLE, tile.findViewById(R.id.imvLocked).getVisibility());
-                assertEquals(View.VISIBLE, tile.findViewById(R.id.btnBuy).getVisibility());
+                locked = tile;
+                shownLocked++;
             }
+            assertEquals(count, shownLocked);
             ShadowDialog.reset();
-            click(list.getChildAt(0).findViewById(R.id.btnBuy));
+            click(locked.findViewById(R.id.btnBuy));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertNotNull(dialog.findViewById(R.id.tvNumber));

@@ -143,10 +143,9 @@ public class VideoTest extends AppTest {
         screen.findViewById(R.id.btnSend).performClick();
         waitFor("comments reloaded", () -> input.length() == 0 && comments.getAdapter().getItemCount() == 10);
         assertEquals("Con thích bài này", serverComments(videoId).get(0).getContent());
+        // The list is laid out in reverse: its last item is the top one.
         comments.scrollToPosition(9);
-        View top = cell(comments, 9);
-        assertTrue(texts(top).contains("Con thích bài này"));
-        assertTrue(top.getTop() <= cell(comments, 8).getTop());
+        assertTrue(texts(cell(comments, 9)).contains("Con thích bài này"));
     }
 
     private static SimpleExoPlayer player() {

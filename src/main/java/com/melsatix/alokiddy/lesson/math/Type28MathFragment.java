@@ -167,6 +167,7 @@ public class Type28MathFragment extends BaseFragment implements Type1AdapterNew.
         // The flag is true only while resumed, so only the visible fragment answers "show_point".
         isShowPoint = true;
         main.setDescription(baihoc.getName());
+        main.setPartId(baihoc.getId());
         setUpProgress();
 
 

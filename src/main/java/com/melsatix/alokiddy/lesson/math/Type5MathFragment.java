@@ -183,6 +183,7 @@ public class Type5MathFragment extends BaseFragment implements Type1AdapterNew.O
         isShowPoint = true;
 
         main.setDescription(baihoc.getName());
+        main.setPartId(baihoc.getId());
         setUpProgress();
     }
 
