@@ -685,10 +685,12 @@ public class LessonDetailActivity extends BaseActivity
             // With no part id set, nothing is inserted and postPoint is not reached, even when
             // isCallBack is true. The if has no braces, so it covers only the mDisposable.add
             // statement.
+            // The part is taken now: the insert runs later, after the next page may have set its own.
+            String partId = currentPartId;
             if (!currentPartId.isEmpty())
 
                 mDisposable.add(Flowable.fromCallable(() -> {
-                    ScoreDatabase.getInstance().scoreDao().insert(new Score(unitId, currentPartId, countCorrect));
+                    ScoreDatabase.getInstance().scoreDao().insert(new Score(unitId, partId, countCorrect));
                     return "Done";
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     // Set only after an insert completes. From then on every save writes, and

@@ -9,10 +9,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.content.Intent;
+import android.net.Uri;
+import android.speech.RecognizerIntent;
+import com.melsatix.alokiddy.lesson.exam.ExamVideoActivity;
+import com.melsatix.alokiddy.listlesson.GameActivity;
+import com.melsatix.plugin.BusStation;
+import com.melsatix.plugin.MessageEndGame;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import java.io.File;
+import java.time.Duration;
+import com.google.android.exoplayer2.Player;
+import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
+import java.util.ArrayList;
+import java.util.Arrays;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,6 +115,57 @@ public class ExamPrepTest extends AppTest {
         ListTypeExamActivity second = next(ListTypeExamActivity.class);
         assertEquals(7262, second.getIntent().getIntExtra("lession id", 0));
         show(second);
+    }
+
+    @Test
+    public void spokenPartsAreGradedByAlternativesVideoAndGamePartsLeadOn() throws Exception {
+        ListLessonActivity list = examList(0);
+        cell(list.findViewById(R.id.rcvList), 2).performClick();
+        ListTypeExamActivity exam = next(ListTypeExamActivity.class);
+        speak(exam, "An apple!");
+        tap(exam, R.id.btnNext);
+        show(exam);
+        speak(exam, "i can swim");
+        tap(exam, R.id.btnNext);
+        show(exam);
+        // the story video, watched to its end
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tap(exam, R.id.btnStart);
+        ShadowActivity.IntentForResult video = shadowOf(exam).getNextStartedActivityForResult();
+        assertEquals("/exam/video/story1.mp4", video.intent.getBundleExtra("extra").getString("URL_VIDEO"));
+        ExamVideoActivity player = Robolectric.buildActivity(ExamVideoActivity.class, video.intent).setup().get();
+        waitFor("video ready", () -> ExoPlayerVideoHandler.getInstance().getPlayer().getPlaybackState() == Player.STATE_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the video played to its end", player.isFinishing());
+        shadowOf(exam).receiveResult(video.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        show(exam);
+        // the game, which reports its end through the plugin bus
+        tap(exam, R.id.btnStart);
+        GameActivity game = next(GameActivity.class);
+        BusStation.getBus().post(new MessageEndGame("3|4"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+        show(exam);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", text(exam, R.id.tvTotalResult));
+        RecyclerView results = exam.findViewById(R.id.rcvResultExam);
+        for (int part = 0; part < 2; part++) {
+            ImageView mark = cell(cell(results, part).findViewById(R.id.rcvResult), 0).findViewById(R.id.imgCheck);
+            assertEquals("part " + part, R.mipmap.ic_true_exam, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    static void speak(Activity exam, String heard) throws Exception {
+        tap(exam, R.id.imgRecording);
+        ShadowActivity.IntentForResult asked = shadowOf(exam).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        File audio = File.createTempFile("speech", ".amr");
+        Intent result = new Intent().setData(Uri.fromFile(audio))
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(heard, "other")));
+        shadowOf(exam).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Object root, int id) {

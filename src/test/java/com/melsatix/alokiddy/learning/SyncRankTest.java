@@ -18,13 +18,19 @@ import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
 import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.customview.DialogSignInSignUp;
+import com.melsatix.alokiddy.model.CourseResponse;
+import com.melsatix.alokiddy.model.DanhSachKhoaHoc;
 import com.melsatix.alokiddy.model.ListCategory;
+import com.melsatix.alokiddy.model.ThongTinKhoaData;
+import com.melsatix.alokiddy.services.ServiceGetAchievement;
+import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class SyncRankTest extends AppTest {
 
@@ -70,6 +76,27 @@ public class SyncRankTest extends AppTest {
         RecyclerView units = map.findViewById(map.findViewById(R.id.rcvList).getVisibility() == View.VISIBLE ? R.id.rcvList : R.id.rcvListPhonic);
         waitFor("units on the map", () -> units.getAdapter().getItemCount() > 0);
         return map;
+    }
+
+    /** The logged-in member's course card of a category as the parents' area reads it (type 2 English, 3 Maths). */
+    static ThongTinKhoaData course(int type, String categoryId) {
+        AtomicReference<CourseResponse> answer = new AtomicReference<>();
+        Services.doGetAchievement(type, new ServiceGetAchievement.IGetAchievement() {
+            @Override
+            public void onSuccess(CourseResponse response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor("course achievements", () -> answer.get() != null);
+        for (DanhSachKhoaHoc c : answer.get().getData().getListDanhSachKhoaHoc()) {
+            if (String.valueOf(c.getThongTinKhoa().getThongTinKhoaData().getId()).equals(categoryId)) return c.getThongTinKhoa().getThongTinKhoaData();
+        }
+        throw new AssertionError("no course " + categoryId);
     }
 
     /** Lays a list out wide enough that its first items have views to tap. */

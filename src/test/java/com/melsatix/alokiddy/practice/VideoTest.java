@@ -40,6 +40,7 @@ import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Vector;
 
-/** Jobs E-1 (exam guide videos) and E-2 (live classes), with the comment checks they rest on. */
+/** Jobs E-1 (exam guide videos) and E-2 (live classes), with the comment checks they rest on. Screens are landscape. */
+@Config(qualifiers = "w731dp-h411dp-land")
 public class VideoTest extends AppTest {
 
     @Test
@@ -136,6 +138,9 @@ public class VideoTest extends AppTest {
         comments.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("next page of comments", () -> comments.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals("an empty page ends the paging", 11, comments.getAdapter().getItemCount());
         assertEquals("the video played to its end", Player.STATE_ENDED, player().getPlaybackState());
 
         EditText input = screen.findViewById(R.id.edComment);

@@ -297,7 +297,7 @@ public class Type49Fragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void displayProgress() {
-
+        setUpProgress();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.melsatix.alokiddy.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -370,6 +371,7 @@ public class ResultExamAdapter extends RecyclerView.Adapter<ResultExamAdapter.Vi
                                 if (correctNameString.equalsIgnoreCase(answerMe)) {
                                     countAnswerCorrect++;
                                     posAnswerCorrectList.add(qPosition);
+                                    listAnswerEmpty.removeAll(Collections.singleton(qPosition));
                                     break;
                                 } else {
                                     listAnswerEmpty.add(qPosition);

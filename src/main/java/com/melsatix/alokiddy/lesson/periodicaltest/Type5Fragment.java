@@ -221,7 +221,8 @@ public class Type5Fragment extends BaseFragment implements Type5Adapter.OnClickB
     }
 
     private void checkAnswer() {
-        if (type5Adapter != null) {
+        // The first layout reports a snap position before onResume has built the progress list.
+        if (type5Adapter != null && listProgress != null) {
             boolean isCorrectAnswer = type5Adapter.checkAnswer(arrayListCH.get(currentPosition));
             listProgress.get(currentPosition).isCorrect = isCorrectAnswer;
             main.progressAdapter.notifyItemChanged(currentPosition);

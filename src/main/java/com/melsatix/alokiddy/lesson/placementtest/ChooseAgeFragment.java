@@ -93,9 +93,11 @@ public class ChooseAgeFragment extends BaseFragment implements View.OnClickListe
         age = SharePrefUtil.getInstance().getInt("EXAM_TEST_AGE");
 
         typeChoose = SharePrefUtil.getInstance().getInt("EXAM_TEST_TYPE");
-        // A stored value of 0 means no option has been chosen yet, so option 1 is the default.
+        // A stored value of 0 means no option has been chosen yet, so option 1 is the default. It
+        // is saved like the default age, as the test level is picked from the stored option.
         if (typeChoose == 0) {
             typeChoose = 1;
+            SharePrefUtil.getInstance().saveInt("EXAM_TEST_TYPE", typeChoose);
         }
     }
 

@@ -1,0 +1,120 @@
+package com.melsatix.alokiddy.learning;
+
+import static com.melsatix.alokiddy.learning.SyncRankTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melsatix.alokiddy.AppTest;
+import com.melsatix.alokiddy.R;
+import com.melsatix.alokiddy.activity.ListLessonActivity;
+import com.melsatix.alokiddy.home.EnglishFragment;
+import com.melsatix.alokiddy.lesson.periodicaltest.LessonDetailActivity;
+import com.melsatix.alokiddy.lesson.periodicaltest.LessonDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class PeriodicalTestTest extends AppTest {
+
+    /** A member's lesson map of "Tiếng Anh cho bé 1" with the periodical test (unit 105) tapped. */
+    static ActivityController<LessonDetailActivity> openTest(String member) {
+        ListLessonActivity map = openTile(home(member), EnglishFragment.class, "1");
+        tap(map.findViewById(R.id.rcvList), 4);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LessonDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LessonDetailActivity> test = Robolectric.buildActivity(LessonDetailActivity.class, intent).setup();
+        settle();
+        return test;
+    }
+
+    static View page(LessonDetailActivity test) {
+        LessonDetailFragment host = (LessonDetailFragment) test.getSupportFragmentManager().getFragments().get(0);
+        return host.adapter.getCurrentFragment(host.viewPager.getCurrentItem()).getView();
+    }
+
+    /** Taps the page's own next control until the test asks something, then answers "Có". */
+    static void skipPage(LessonDetailActivity test) {
+        View page = page(test);
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4 && ShadowDialog.getLatestDialog() == before; i++) {
+            View next = page.findViewById(R.id.frNext);
+            (next != null ? next : page.findViewById(R.id.btnCheck)).performClick();
+            settle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+        settle();
+    }
+
+    static void choose(LessonDetailActivity test, String option) {
+        MathLessonTest.textView(page(test), option).performClick();
+        settle();
+    }
+
+    @Test
+    public void periodicalTestCountsDownThenWritingEndsItWithTheResultAndAPass() {
+        ActivityController<LessonDetailActivity> controller = openTest("period1");
+        LessonDetailActivity test = controller.get();
+        TextView time = test.findViewById(R.id.tvTime);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        String start = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals("the 30 minutes count down", start, time.getText().toString());
+
+        choose(test, "a cat");
+        page(test).findViewById(R.id.frNext).performClick();
+        settle();
+        choose(test, "a bird");
+        page(test).findViewById(R.id.frNext).performClick();
+        settle();
+        for (int i = 0; i < 5; i++) skipPage(test);
+        assertTrue(texts(test.getWindow().getDecorView()).contains("Phần 3"));
+        ((EditText) page(test).findViewById(R.id.edtContent)).setText("This is my father. He is tall.");
+        page(test).findViewById(R.id.btnNopBai).performClick();
+        waitFor("answer sent", () -> ShadowDialog.getLatestDialog().findViewById(R.id.imgClosePopup) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgClosePopup).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+        settle();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Số câu đúng: 2/3"));
+        result.findViewById(R.id.btnAcceptResult).performClick();
+        settle();
+        assertTrue(test.isFinishing());
+        waitFor("2 of 3 (67 %) passes", () -> course(2, "1").getNumberCompleted().equals("1/6"));
+    }
+
+    @Test
+    public void timerKeepsRunningAcrossAPauseAndItsEndPostsTheAnswersWithFortyMinutes() {
+        ActivityController<LessonDetailActivity> controller = openTest("period2");
+        LessonDetailActivity test = controller.get();
+        choose(test, "a cat");
+        TextView time = test.findViewById(R.id.tvTime);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        String left = time.getText().toString();
+        controller.pause().resume();
+        settle();
+        assertEquals("resuming goes on from the time left", left, time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        Dialog timeUp = ShadowDialog.getLatestDialog();
+        assertTrue(texts(timeUp.getWindow().getDecorView()).toString().contains("Đã hết giờ làm bài."));
+        timeUp.findViewById(R.id.btnExit).performClick();
+        settle();
+        assertTrue(test.isFinishing());
+        waitFor("40 minutes posted", () -> course(2, "1").getFullTimeByCate() == 40);
+        assertEquals("1 of 3 (33 %) fails", "0/6", course(2, "1").getNumberCompleted());
+    }
+}
