@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.Player;
 import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -54,80 +55,72 @@ import com.melsatix.alokiddy.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ExamPrepTest extends AppTest {
 
     @Test
-    public void freeExamFromExamTabIsScoredPostedAndRanked() {
+    public void freeExamFromExamTabIsScoredReviewedPostedRankedAndLeadsToTheNext() {
         logIn("exam_taker");
         ListLessonActivity list = examList(0);
         RecyclerView exams = list.findViewById(R.id.rcvList);
         cell(exams, 1).performClick();
         ListTypeExamActivity exam = next(ListTypeExamActivity.class);
-        // part 1, choices: right then wrong
+        // part 1, choices: right, wrong
         pick(exam, 1);
         tap(exam, R.id.btnNext);
         pick(exam, 0);
         tap(exam, R.id.btnNext);
-        show(exam);
-        // part 2, typed: right (one of the alternatives, other case and marks) then wrong
-        ((EditText) exam.findViewById(R.id.edAnswer)).setText("A ball!");
+        // part 2, typed: an accepted answer in other case and marks, a wrong one
+        assertEquals("Part 2: Look and write", text(exam, R.id.tvTitle));
+        ((EditText) exam.findViewById(R.id.edAnswer)).setText("A Ball!");
         tap(exam, R.id.btnNext);
         ((EditText) exam.findViewById(R.id.edAnswer)).setText("four");
         tap(exam, R.id.btnNext);
-        show(exam);
         // part 3, pictures: right
         pick(exam, 1);
         tap(exam, R.id.btnNext);
-        show(exam);
         // part 4, blanks: both right
         fill(exam, 0, "cat");
         fill(exam, 1, "black");
-        show(exam);
+        assertEquals("I have a (1)cat. It is (2)black.", text(exam, R.id.tvQuestion));
         tap(exam, R.id.btnNext);
-        show(exam);
-        // part 5, questions on a text: one right, one left out
+        // part 5, questions on a text: one right, one left out, then the results
         RecyclerView questions = exam.findViewById(R.id.rcvListQuestion);
         cell(cell(questions, 0).findViewById(R.id.rcvListNumber), 1).performClick();
         tap(exam, R.id.btnNext);
-        show(exam);
         confirm();
         assertEquals("6/9", text(exam, R.id.tvTotalResult));
-        // the review of a typed answer
+        // a result opens its question for review
         RecyclerView results = exam.findViewById(R.id.rcvResultExam);
         cell(cell(results, 1).findViewById(R.id.rcvResult), 1).performClick();
-        show(exam);
+        List<String> review = texts(exam.getWindow().getDecorView());
+        assertTrue(review.toString(), review.containsAll(Arrays.asList("How many cats are there?", "four", "three|3")));
         exam.onBackPressed();
-        show(exam);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.llResultExam).getVisibility());
         // the list shows the points the server now holds, and the category ranking counts them
         waitFor("points on the list", () -> texts(cell(exams, 1)).contains("6/9"));
         tap(list, R.id.btnAchievement);
         Dialog ranking = ShadowDialog.getShownDialogs().stream().filter(DialogAchievement.class::isInstance).findFirst().get();
         waitFor("ranking", () -> text(ranking, R.id.tvPoint).equals("Đã xuất sắc đạt 6"));
-        show(list);
         ranking.dismiss();
         // the next exam opens as a tap would open it
         tap(exam, R.id.btnNextLessonExam);
-        show(exam);
         confirm();
         assertTrue(exam.isFinishing());
         shadowOf(list).receiveResult(exam.getIntent(), shadowOf(exam).getResultCode(), null);
-        ListTypeExamActivity second = next(ListTypeExamActivity.class);
-        assertEquals(7262, second.getIntent().getIntExtra("lession id", 0));
-        show(second);
+        assertEquals("Part 1: Look and say", text(next(ListTypeExamActivity.class), R.id.tvTitle));
     }
 
     @Test
-    public void spokenPartsAreGradedByAlternativesVideoAndGamePartsLeadOn() throws Exception {
+    public void spokenPartsAreGradedByAlternativesVideoAndGamePartsLeadToTheResult() throws Exception {
         ListLessonActivity list = examList(0);
         cell(list.findViewById(R.id.rcvList), 2).performClick();
         ListTypeExamActivity exam = next(ListTypeExamActivity.class);
         speak(exam, "An apple!");
         tap(exam, R.id.btnNext);
-        show(exam);
         speak(exam, "i can swim");
         tap(exam, R.id.btnNext);
-        show(exam);
         // the story video, watched to its end
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         tap(exam, R.id.btnStart);
@@ -139,14 +132,13 @@ public class ExamPrepTest extends AppTest {
         assertTrue("the video played to its end", player.isFinishing());
         shadowOf(exam).receiveResult(video.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        show(exam);
         // the game, which reports its end through the plugin bus
         tap(exam, R.id.btnStart);
         GameActivity game = next(GameActivity.class);
         BusStation.getBus().post(new MessageEndGame("3|4"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
-        show(exam);
+        assertEquals("Chúc mừng con!\nCon đã hoàn thành 3/4 câu Part 4: Play a game Đề thi thử số 2.", text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/2", text(exam, R.id.tvTotalResult));
@@ -155,6 +147,92 @@ public class ExamPrepTest extends AppTest {
             ImageView mark = cell(cell(results, part).findViewById(R.id.rcvResult), 0).findViewById(R.id.imgCheck);
             assertEquals("part " + part, R.mipmap.ic_true_exam, shadowOf(mark.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void freeExamsOpenPaidOnesOfferTheBuyDialogUpdatingOnesTheUpdatingDialog() {
+        ListLessonActivity list = examList(0);
+        assertEquals("Để mua khóa học, ba mẹ vui lòng liên hệ", tapExam(list, 3));
+        assertEquals("locked comes before updating", "Để mua khóa học, ba mẹ vui lòng liên hệ", tapExam(list, 4));
+        // after a free exam the next one, paid, offers the buy dialog instead of opening
+        assertEquals(null, tapExam(list, 2));
+        ListTypeExamActivity exam = next(ListTypeExamActivity.class);
+        shadowOf(list).receiveResult(exam.getIntent(), Activity.RESULT_OK, null);
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Hotline: 0000 000 000"));
+
+        // in an open category a paid exam opens, and an updating one shows the updating dialog, after a tap or an exam
+        ListLessonActivity open = Robolectric.buildActivity(ListLessonActivity.class, new Intent(list.getIntent()).putExtra("islock", false)).setup().get();
+        RecyclerView exams = open.findViewById(R.id.rcvList);
+        waitFor("exams", () -> exams.getAdapter().getItemCount() > 1);
+        assertEquals("Nội dung đang được cập nhật. Con quay lại sau nhé!", tapExam(open, 4));
+        assertEquals(null, tapExam(open, 3));
+        exam = next(ListTypeExamActivity.class);
+        assertEquals(7263, exam.getIntent().getIntExtra("lession id", 0));
+        shadowOf(open).receiveResult(exam.getIntent(), Activity.RESULT_OK, null);
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertEquals("Nội dung đang được cập nhật. Con quay lại sau nhé!", text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
+    }
+
+    @Test
+    public void aMemberIsOfferedToResumeAtThePartLeftWithEarlierAnswersKept() {
+        logIn("exam_resumer");
+        ListLessonActivity list = examList(0);
+        ListTypeExamActivity exam = leaveInPart2(list);
+        ListLessonActivity again = Robolectric.buildActivity(ListLessonActivity.class, list.getIntent()).setup().get();
+        waitFor("resume prompt", () -> dialogWith(R.id.btnYes) != null);
+        assertEquals("Con đang làm Part 2 - Đề thi thử số 1 - Luyện thi Starters, con có muốn làm tiếp không ?",
+                text(dialogWith(R.id.btnYes), R.id.tvNotify));
+        dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+        exam = next(ListTypeExamActivity.class);
+        assertEquals("Part 2: Look and write", text(exam, R.id.tvTitle));
+        assertEquals("the part left starts again", "", text(exam, R.id.edAnswer));
+        for (int part = 2; part <= 5; part++) {
+            do tap(exam, R.id.btnNext); while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            confirm();
+        }
+        assertEquals("the answer of part 1 still counts", "1/9", text(exam, R.id.tvTotalResult));
+
+        // logged out, an exam left half done is not offered again
+        SharePrefUtil.setKeyLogin(app(), "no");
+        leaveInPart2(again);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(ListLessonActivity.class, list.getIntent()).setup();
+        waitFor("list", () -> SharePrefUtil.getInstance().getInt("next_post_type_exam_726_7261") == 0);
+        assertEquals(null, dialogWith(R.id.btnYes));
+    }
+
+    /** Opens exam 7261, answers the first question and moves on to part 2, then leaves it. */
+    static ListTypeExamActivity leaveInPart2(ListLessonActivity list) {
+        cell(list.findViewById(R.id.rcvList), 1).performClick();
+        ListTypeExamActivity exam = next(ListTypeExamActivity.class);
+        pick(exam, 1);
+        tap(exam, R.id.btnNext);
+        tap(exam, R.id.btnNext);
+        assertEquals(app().getString(R.string.confirm_next_type_message), text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
+        confirm();
+        ((EditText) exam.findViewById(R.id.edAnswer)).setText("ball");
+        tap(exam, R.id.rlExit);
+        confirm();
+        assertTrue(exam.isFinishing());
+        ReflectionHelpers.callInstanceMethod(list, "onResume");
+        return exam;
+    }
+
+    static Dialog dialogWith(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null);
+    }
+
+    /** Taps an exam of the list; the title of the dialog it brought up instead of an exam, or null. */
+    static String tapExam(ListLessonActivity list, int position) {
+        ShadowDialog.reset();
+        cell(list.findViewById(R.id.rcvList), position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.callInstanceMethod(list, "onResume");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) return null;
+        dialog.dismiss();
+        return text(dialog, R.id.tvTitle);
     }
 
     static void speak(Activity exam, String heard) throws Exception {
@@ -191,13 +269,6 @@ public class ExamPrepTest extends AppTest {
         return list;
     }
 
-    static void show(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + texts(a.getWindow().getDecorView()));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) System.out.println("== dialog " + texts(d.getWindow().getDecorView()));
-    }
-
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -229,6 +300,10 @@ public class ExamPrepTest extends AppTest {
 
     static View cell(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 4000, 2000);
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no cell " + position, holder);
         return holder.itemView;

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
+import com.melsatix.alokiddy.database.ScoreDatabase;
 import com.melsatix.alokiddy.fragment.BaseFragment;
 import com.melsatix.alokiddy.lesson.ProgressModel;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
@@ -32,15 +34,18 @@ import com.melsatix.alokiddy.listlesson.LessonDetailAdapter;
 import com.melsatix.alokiddy.model.LessonDetail;
 import com.melsatix.alokiddy.model.ProgressListUnitResponse;
 import com.melsatix.alokiddy.model.TabTinbai;
+import com.melsatix.alokiddy.model.SyncResponse;
 import com.melsatix.alokiddy.model.baihoc;
 import com.melsatix.alokiddy.services.ServiceLessonDetail;
 import com.melsatix.alokiddy.services.ServiceProgressUnit;
+import com.melsatix.alokiddy.services.ServiceSync;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.plugin.BusStation;
 import com.melsatix.plugin.MessageEndGame;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +60,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @Config(qualifiers = "w900dp-h700dp")
 public class EnglishLessonTest extends AppTest {
+
+    @Before
+    public void freshLocalScores() {
+        // The app's local score store outlives a test in the shared sandbox, unlike a fresh install's.
+        ScoreDatabase.getInstance().getWritableDatabase().delete("score", null, null);
+    }
 
     @After
     public void close() {
@@ -127,11 +138,6 @@ public class EnglishLessonTest extends AppTest {
         assertEquals(List.of(3, 2), marks(lesson));
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -186,7 +192,6 @@ public class EnglishLessonTest extends AppTest {
         LessonDetailAdapter pages = (LessonDetailAdapter) pager.getAdapter();
 
         View choice = pages.getCurrentFragment(0).getView();
-        dump(lesson.getWindow().getDecorView(), "");
         tapText(choice, "a cat");
         choice.findViewById(R.id.btnCheck).performClick();
         idle(4000);
@@ -256,25 +261,42 @@ public class EnglishLessonTest extends AppTest {
         waitFor("page passed", () -> "1/1".equals(pagePassed("101", "20001")));
     }
 
-    //@Test
-    public void everyPartOpensItsPages() {
-        String[][] units = {{"1", "0"}, {"1", "1"}, {"1", "2"}, {"614", "0"}};
-        for (String[] u : units) {
-            PartLessonActivity parts = parts(u[0], Integer.parseInt(u[1]));
-            int n = ((RecyclerView) parts.findViewById(R.id.rcvList)).getAdapter().getItemCount();
-            for (int p = 0; p < n; p++) {
+    @Test
+    public void partsShowTheUnitProgressAndOpenOnThePagesOfTheirLessonTypes() {
+        LessonMapTest.logIn("parts" + System.nanoTime());
+        AtomicReference<SyncResponse> synced = new AtomicReference<>();
+        Services.doSync("2", "1", "101", "3", "2", "2", "1", new ServiceSync.ISyncListener() {
+            @Override public void onSuccess(SyncResponse r) { synced.set(r); }
+            @Override public void onError(String e) { }
+        });
+        waitFor("progress saved", () -> synced.get() != null);
+
+        ListLessonActivity map = openFromHome("1");
+        for (int unit = 0; unit < 3; unit++) {
+            PartLessonActivity parts = LessonMapTest.open(PartLessonActivity.class, tap(map, unit));
+            if (unit == 0) {
+                ProgressBar bar = parts.findViewById(R.id.progressBar);
+                waitFor("unit progress", () -> bar.getMax() == 3);
+                assertEquals(2, bar.getProgress());
+                assertTrue(texts(parts.getWindow().getDecorView()).contains("Unit 1: Animals"));
+            }
+            TabTinbai[] tabs = parts.lessonDetail.getTabTinbai();
+            assertEquals(tabs.length, ((RecyclerView) parts.findViewById(R.id.rcvList)).getAdapter().getItemCount());
+            for (int p = 0; p < tabs.length; p++) {
                 LessonDetailActivity lesson = openPart(parts, p);
+                shadowOf(app()).clearNextStartedActivities(); // a game page starts its game at once
+                assertEquals(tabs[p].getName(), lesson.tvTitle.getText().toString());
                 ViewPager pager = lesson.findViewById(R.id.viewpager);
-                LessonDetailAdapter adapter = (LessonDetailAdapter) pager.getAdapter();
-                for (int i = 0; i < adapter.getCount(); i++) {
+                LessonDetailAdapter pages = (LessonDetailAdapter) pager.getAdapter();
+                assertEquals(tabs[p].getBaihoc().length, pages.getCount());
+                for (int i = 0; i < pages.getCount(); i++) {
                     pager.setCurrentItem(i);
                     settle();
-                    System.out.println("PAGE " + u[0] + "/" + u[1] + " part " + p + " page " + i + ": "
-                            + adapter.getCurrentFragment(i).getClass().getSimpleName() + " type " + adapter.getBaiHocByPosition(i).getcType()
-                            + " " + texts(lesson.getWindow().getDecorView()));
-                    Intent started = shadowOf(app()).getNextStartedActivity();
-                    if (started != null) System.out.println("  started " + started.getComponent().getClassName());
+                    BaseFragment page = pages.getCurrentFragment(i);
+                    assertEquals("Type" + tabs[p].getBaihoc()[i].getcType() + "Fragment", page.getClass().getSimpleName());
+                    assertTrue(page.isResumed() && page.getView().isShown());
                 }
+                shadowOf(app()).clearNextStartedActivities();
                 lesson.finish();
             }
         }

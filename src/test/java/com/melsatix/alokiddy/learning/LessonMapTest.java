@@ -108,8 +108,11 @@ public class LessonMapTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         MainTwoActivity home = open(MainTwoActivity.class, new Intent(app(), MainTwoActivity.class));
+        waitFor("English tiles", () -> {
+            RecyclerView tiles = home.findViewById(R.id.viewpager).findViewById(R.id.rcvList);
+            return tiles != null && tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0;
+        });
         RecyclerView tiles = home.findViewById(R.id.viewpager).findViewById(R.id.rcvList);
-        waitFor("English tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         List<ListCategory> items = ReflectionHelpers.getField(tiles.getAdapter(), "mItems");
         int pos = -1;
         for (int i = 0; i < items.size(); i++) if (items.get(i) != null && categoryId.equals(items.get(i).getId())) pos = i;

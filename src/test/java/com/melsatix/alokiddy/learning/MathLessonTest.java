@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
@@ -16,75 +19,85 @@ import com.melsatix.alokiddy.activity.ListLessonActivity;
 import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.home.MathFragment;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
+import com.melsatix.alokiddy.lesson.ProgressModel;
 import com.melsatix.alokiddy.listlesson.LessonDetailActivity;
+import com.melsatix.alokiddy.listlesson.WebGameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MathLessonTest extends AppTest {
-    static android.widget.TextView textView(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return (android.widget.TextView) root;
-        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            android.widget.TextView t = textView(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
 
     @Test
-    public void mathsUnitShowsVideoWebGameAndQuizzes() {
+    public void mathsUnitPlaysVideoAndWebGameThenChecksQuizAnswersAndPostsThem() {
         MainTwoActivity home = home("math1");
         home.findViewById(R.id.tabMath).performClick();
         ListLessonActivity map = openTile(home, MathFragment.class, "10");
-        System.out.println("map " + texts(map.getWindow().getDecorView()));
         tap(map.findViewById(R.id.rcvList), 0);
         PartLessonActivity parts = next(PartLessonActivity.class);
         RecyclerView partList = parts.findViewById(R.id.rcvList);
-        System.out.println("parts " + partList.getAdapter().getItemCount() + " " + texts(parts.getWindow().getDecorView()));
+        assertEquals("video, game and quiz tabs", 3, partList.getAdapter().getItemCount());
         tap(partList, 0);
         LessonDetailActivity lesson = next(LessonDetailActivity.class);
         settle();
-        View root = lesson.getWindow().getDecorView();
+        assertEquals("Video bài giảng", lesson.tvTitle.getText().toString());
+
         lesson.findViewById(R.id.lnNext).performClick();
         settle();
+        assertEquals("Trò chơi đếm số", lesson.tvTitle.getText().toString());
+        WebGameActivity game = next(WebGameActivity.class);
+        WebView web = game.findViewById(R.id.webview);
+        assertEquals("http://media.example/games/count10/index.html", shadowOf(web).getLastLoadedUrl());
+        game.findViewById(R.id.imgClosePopup).performClick();
+        assertTrue(game.isFinishing());
+
         lesson.findViewById(R.id.lnNext).performClick();
         settle();
-        Fragment quiz = lesson.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        View q = quiz.getView();
-        System.out.println("quiz " + texts(q));
-        answer(q, "3");
-        q.findViewById(R.id.frNext).performClick();
+        assertEquals("Nhìn tranh và chọn đáp án", lesson.tvDescription.getText().toString());
+        View quiz = quizPage(lesson, 0);
+        answer(quiz, "3");
+        quiz.findViewById(R.id.frNext).performClick();
         settle();
-        answer(q, "6");
-        System.out.println("progress " + types(lesson) + " " + texts(root));
-        ((androidx.viewpager.widget.ViewPager) lesson.findViewById(R.id.viewpager)).setCurrentItem(1);
+        answer(quiz, "6");
+        assertEquals("right, then wrong", "32", marks(lesson));
+
+        ((ViewPager) lesson.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
-        System.out.println("after swipe " + types(lesson) + " " + texts(root));
-        View q2 = lesson.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1).getView();
-        answer(q2, "9");
-        q2.findViewById(R.id.frNext).performClick();
+        assertEquals("Chọn đáp án đúng", lesson.tvDescription.getText().toString());
+        assertEquals("11", marks(lesson));
+        View quiz2 = quizPage(lesson, 1);
+        answer(quiz2, "9");
+        quiz2.findViewById(R.id.frNext).performClick();
         settle();
-        answer(q2, "5");
-        System.out.println("progress2 " + types(lesson) + " " + texts(root));
+        answer(quiz2, "5");
+        assertEquals("33", marks(lesson));
         lesson.findViewById(R.id.lnNext).performClick();
-        settle();
-        System.out.println("dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         ProgressBar bar = map.findViewById(R.id.progressBar);
-        waitFor("map progress", () -> bar.getProgress() > 0);
-        System.out.println("map " + bar.getProgress() + "/" + bar.getMax());
+        waitFor("the finished quiz's points on the map", () -> bar.getProgress() == 2);
+        assertEquals(5, bar.getMax());
     }
 
-    static String types(LessonDetailActivity lesson) {
-        StringBuilder types = new StringBuilder();
-        for (com.melsatix.alokiddy.lesson.ProgressModel m : lesson.progressAdapter.getList()) types.append(m.type);
-        return types.toString();
+    static String marks(LessonDetailActivity lesson) {
+        StringBuilder marks = new StringBuilder();
+        for (ProgressModel m : lesson.progressAdapter.getList()) marks.append(m.type);
+        return marks.toString();
     }
 
+    /** Picks the option on the quiz's current question and checks it. */
     static void answer(View quiz, String option) {
         textView(quiz, option).performClick();
         settle();
         quiz.findViewById(R.id.btnCheck).performClick();
         settle();
+    }
+
+    static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

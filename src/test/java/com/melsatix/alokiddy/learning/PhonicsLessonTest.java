@@ -4,80 +4,89 @@ import static com.melsatix.alokiddy.learning.SyncRankTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
-import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
+import com.melsatix.alokiddy.lesson.phonic.Type0Fragment;
 import com.melsatix.alokiddy.listlesson.GameActivity;
 import com.melsatix.alokiddy.listlesson.LessonDetailActivity;
 import com.melsatix.plugin.BusStation;
 import com.melsatix.plugin.MessageEndGame;
 
-import androidx.fragment.app.Fragment;
-import org.robolectric.util.ReflectionHelpers;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class PhonicsLessonTest extends AppTest {
+
     @Test
-    public void phonicsUnitPlaysVideoGameAndSpeakingPagesThenPostsItsPoint() {
-        MainTwoActivity home = home("phonic1");
-        ListLessonActivity map = openTile(home, EnglishFragment.class, "28");
+    public void phonicsUnitPlaysVideoGameAndSpeakingPagesThenPostsTheGamePoint() {
+        ListLessonActivity map = openTile(home("phonic1"), EnglishFragment.class, "28");
         tap(map.findViewById(R.id.rcvListPhonic), 0);
         PartLessonActivity parts = next(PartLessonActivity.class);
         RecyclerView partList = parts.findViewById(R.id.rcvList);
-        System.out.println("parts " + partList.getAdapter().getItemCount() + " " + texts(parts.getWindow().getDecorView()));
+        assertEquals(3, partList.getAdapter().getItemCount());
         tap(partList, 0);
         LessonDetailActivity lesson = next(LessonDetailActivity.class);
         settle();
         View root = lesson.getWindow().getDecorView();
-        System.out.println("lesson " + texts(root));
+        assertEquals("Video chữ A", lesson.tvTitle.getText().toString());
+        assertTrue(pages(lesson).get(0) instanceof Type0Fragment);
+
         lesson.findViewById(R.id.lnNext).performClick();
         settle();
-        System.out.println("game " + texts(root));
-        Intent game = shadowOf(app()).peekNextStartedActivity();
-        assertEquals("phonic_a_game", game.getStringExtra("TAG_GAME"));
-        GameActivity gameScreen = next(GameActivity.class);
+        assertEquals("Trò chơi chữ A", lesson.tvTitle.getText().toString());
+        assertEquals("phonic_a_game", shadowOf(app()).peekNextStartedActivity().getStringExtra("TAG_GAME"));
+        GameActivity game = next(GameActivity.class);
         BusStation.getBus().post(new MessageEndGame("win"));
         settle();
-        assertTrue(gameScreen.isFinishing());
+        assertTrue("a won game closes", game.isFinishing());
+
         lesson.findViewById(R.id.lnNext).performClick();
         settle();
-        System.out.println("speak " + texts(root));
-        ViewPager pages = lesson.findViewById(R.id.viewpagerPhonic);
+        assertTrue(texts(root).containsAll(List.of("Luyện nói chữ A", "KẾT THÚC", "Đọc từ", "Đọc câu")));
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1280, 720);
-        Fragment word = lesson.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        System.out.println("frags " + lesson.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments());
-        GridView words = word.getView().findViewById(R.id.gridview);
-        System.out.println("words " + words.getAdapter().getCount() + " " + words.getChildCount() + texts(words));
-        words.getChildAt(0).findViewById(R.id.imvVoice).performClick();
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Apple")));
-        shadowOf((SpeechRecognizer) ReflectionHelpers.getField(word, "speech")).triggerOnResults(heard);
-        settle();
-        System.out.println("words " + texts(words) + words.getChildAt(0).findViewById(R.id.imgCorrect).getVisibility());
+        GridView words = speak(pages(lesson).get(0), "Apple");
+        assertEquals(3, words.getAdapter().getCount());
+        assertEquals(View.VISIBLE, words.getChildAt(0).findViewById(R.id.imgCorrect).getVisibility());
+        GridView sentences = speak(pages(lesson).get(1), "An ant is in a apple");
+        assertEquals(View.VISIBLE, sentences.getChildAt(0).findViewById(R.id.imgIncorrect).getVisibility());
+
         lesson.findViewById(R.id.lnClose).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         ProgressBar progress = map.findViewById(R.id.progressBar);
-        waitFor("map progress", () -> progress.getProgress() == 1);
-        System.out.println("map " + progress.getProgress() + "/" + progress.getMax());
+        waitFor("the won game's point on the map", () -> progress.getProgress() == 1);
+        assertEquals(6, progress.getMax());
+    }
+
+    static List<Fragment> pages(LessonDetailActivity lesson) {
+        return lesson.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+    }
+
+    /** Records the first row of a speaking page; the speech service hears the given text. */
+    static GridView speak(Fragment page, String heard) {
+        GridView grid = page.getView().findViewById(R.id.gridview);
+        grid.getChildAt(0).findViewById(R.id.imvVoice).performClick();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(heard)));
+        shadowOf((SpeechRecognizer) ReflectionHelpers.getField(page, "speech")).triggerOnResults(results);
+        settle();
+        return grid;
     }
 }

@@ -8,12 +8,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
-import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
 import com.melsatix.alokiddy.listlesson.LessonDetailActivity;
@@ -22,26 +19,34 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class WritingTest extends AppTest {
+
     @Test
-    public void writingPartRefusesLoggedOutThenSendsAndListsTheAnswer() {
-        MainTwoActivity home = home(null);
-        ListLessonActivity map = openTile(home, EnglishFragment.class, "1");
+    public void writingPartLoadsTheSampleRefusesLoggedOutThenSendsAndListsTheAnswer() {
+        ListLessonActivity map = openTile(home(null), EnglishFragment.class, "1");
         tap(map.findViewById(R.id.rcvList), 2);
         PartLessonActivity parts = next(PartLessonActivity.class);
-        System.out.println("parts " + texts(parts.getWindow().getDecorView()));
         tap(parts.findViewById(R.id.rcvList), 1);
         LessonDetailActivity lesson = next(LessonDetailActivity.class);
         View root = lesson.getWindow().getDecorView();
-        waitFor("sample", () -> ((TextView) root.findViewById(R.id.tvBaiMau)).length() > 0);
-        System.out.println("lesson " + texts(root) + " sample " + ((TextView) root.findViewById(R.id.tvBaiMau)).getText());
+        TextView sample = root.findViewById(R.id.tvBaiMau);
+        waitFor("sample answer", () -> sample.length() > 0);
+        assertTrue(sample.getText().toString().startsWith("Bài mẫu: This is my family."));
+        assertEquals("the sample stays hidden", View.GONE, sample.getVisibility());
+        assertTrue(texts(root).contains("Viết 3 câu giới thiệu về gia đình con. Ví dụ: This is my mother."));
+
         ((EditText) root.findViewById(R.id.edtContent)).setText("This is my mother. She is kind.");
         root.findViewById(R.id.btnNopBai).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("Bạn cần đăng nhập để gửi bài!", ShadowToast.getTextOfLatestToast());
+        ListView sent = root.findViewById(R.id.lvBaiGui);
+        assertEquals(0, sent.getAdapter().getCount());
+
         signUp(lesson, "writer1");
         root.findViewById(R.id.btnNopBai).performClick();
-        ListView sent = root.findViewById(R.id.lvBaiGui);
-        waitFor("listed", () -> sent.getAdapter().getCount() > 0);
-        System.out.println("dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + " list " + texts(sent));
+        waitFor("the answer listed", () -> sent.getAdapter().getCount() == 1);
+        assertEquals(List.of("Gửi bài thành công"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(List.of("This is my mother. She is kind."), texts(sent));
     }
 }

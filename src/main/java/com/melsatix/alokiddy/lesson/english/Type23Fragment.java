@@ -139,7 +139,7 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void displayProgress() {
-
+        setUpProgress();
     }
 
 

@@ -126,6 +126,7 @@ public class Type2Fragment extends BaseFragment implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         main.setDescription(baihoc.getName());
+        main.setPartId(baihoc.getId());
         mAudioHelper.reset();
         // Resetting to 0 makes the next play tap prepare the audio afresh instead of resuming.
         mHandlerUpdateProgress.removeCallbacks(updateTimer);
@@ -285,6 +286,7 @@ public class Type2Fragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void displayProgress() {
+        setUpProgress();
     }
 
 
