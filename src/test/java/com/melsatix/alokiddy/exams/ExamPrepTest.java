@@ -8,23 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
-import com.melsatix.alokiddy.lesson.exam.ExamVideoActivity;
-import com.melsatix.alokiddy.listlesson.GameActivity;
-import com.melsatix.plugin.BusStation;
-import com.melsatix.plugin.MessageEndGame;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import java.io.File;
-import java.time.Duration;
-import com.google.android.exoplayer2.Player;
-import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -35,13 +22,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
 import com.melsatix.alokiddy.activity.ListTypeExamActivity;
 import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.home.ExamFragment;
+import com.melsatix.alokiddy.lesson.exam.ExamVideoActivity;
 import com.melsatix.alokiddy.listlesson.DialogAchievement;
+import com.melsatix.alokiddy.listlesson.GameActivity;
 import com.melsatix.alokiddy.model.Account;
 import com.melsatix.alokiddy.model.CapCha;
 import com.melsatix.alokiddy.model.SignUpData;
@@ -49,14 +39,26 @@ import com.melsatix.alokiddy.services.ServiceGetCapCha;
 import com.melsatix.alokiddy.services.ServiceLogin;
 import com.melsatix.alokiddy.services.ServiceRegister;
 import com.melsatix.alokiddy.services.Services;
+import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.alokiddy.utils.Utils;
+import com.melsatix.plugin.BusStation;
+import com.melsatix.plugin.MessageEndGame;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Exam prep (job C1): an exam from the Exam tab, with the gate, resume and per-type scoring rules it rests on. */
 public class ExamPrepTest extends AppTest {
 
     @Test
@@ -94,6 +96,7 @@ public class ExamPrepTest extends AppTest {
         // a result opens its question for review
         RecyclerView results = exam.findViewById(R.id.rcvResultExam);
         cell(cell(results, 1).findViewById(R.id.rcvResult), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> review = texts(exam.getWindow().getDecorView());
         assertTrue(review.toString(), review.containsAll(Arrays.asList("How many cats are there?", "four", "three|3")));
         exam.onBackPressed();
@@ -250,8 +253,6 @@ public class ExamPrepTest extends AppTest {
         View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((Dialog) root).findViewById(id);
         return ((TextView) v).getText().toString();
     }
-
-    // ---- helpers ----
 
     static ListLessonActivity examList(int tile) {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

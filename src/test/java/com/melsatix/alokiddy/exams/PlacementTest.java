@@ -1,5 +1,6 @@
 package com.melsatix.alokiddy.exams;
 
+import static com.melsatix.alokiddy.exams.ExamPrepTest.cell;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.confirm;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.fill;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.pick;
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
+/** Placement test (job C2): from the English tab, with the form checks, level choice, offers and timer it rests on. */
 public class PlacementTest extends AppTest {
 
     @Test
@@ -51,7 +53,7 @@ public class PlacementTest extends AppTest {
         ListTypeExamTestActivity test = next(ListTypeExamTestActivity.class);
         waitFor("the test", () -> test.detailExams != null);
         // ten, with the schooling left as shown (school only): level 2
-        assertEquals("What is this?", ExamPrepTest.text(test, R.id.tvAnswer));
+        assertEquals("What is this?", text(test, R.id.tvAnswer));
         assertEquals("[cup, ruler]", texts(test.findViewById(R.id.rcvListAnswer)).toString());
         pick(test, 1);
         tap(test, R.id.btnNext);
@@ -64,15 +66,15 @@ public class PlacementTest extends AppTest {
         fill(test, 0, "play");
         fill(test, 1, "play");
         tap(test, R.id.btnNext);
-        assertEquals(app().getString(R.string.alert_show_writing), ExamPrepTest.text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
+        assertEquals(app().getString(R.string.alert_show_writing), text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
         confirm();
         RecyclerView questions = test.findViewById(R.id.rcvListQuestion);
-        ExamPrepTest.cell(ExamPrepTest.cell(questions, 0).findViewById(R.id.rcvListNumber), 1).performClick();
+        cell(cell(questions, 0).findViewById(R.id.rcvListNumber), 1).performClick();
         tap(test, R.id.btnNext);
         confirm();
         Dialog done = done();
-        assertEquals("Số câu đúng: 5/8", ExamPrepTest.text(done, R.id.tvScore));
-        assertEquals("Trình độ Starters 2\n", ExamPrepTest.text(done, R.id.tvMessageResult));
+        assertEquals("Số câu đúng: 5/8", text(done, R.id.tvScore));
+        assertEquals("Trình độ Starters 2\n", text(done, R.id.tvMessageResult));
         done.findViewById(R.id.btnAcceptResult).performClick();
         waitFor("posted", test::isFinishing);
         JsonObject result = lastResult();
@@ -86,8 +88,8 @@ public class PlacementTest extends AppTest {
     public void formChecksNameAndPhoneAndTheLevelFollowsAgeAndSchooling() {
         ExamPrepTest.logIn("0912555666");
         ExamTestActivity form = Robolectric.buildActivity(ExamTestActivity.class).setup().get();
-        assertEquals("a member's name and phone-like user name fill the form", "Bé 0912555666", ExamPrepTest.text(form, R.id.edtFullName));
-        assertEquals("0912555666", ExamPrepTest.text(form, R.id.edtPhoneNumber));
+        assertEquals("a member's name and phone-like user name fill the form", "Bé 0912555666", text(form, R.id.edtFullName));
+        assertEquals("0912555666", text(form, R.id.edtPhoneNumber));
         String full = "Con hãy điền đầy đủ thông tin nhé!", wrong = "Con nhập chưa đúng số điện thoại.";
         String[][] refused = {{" ", "0912000111", full}, {"Lan", "", full}, {"Lan", "912000111", wrong},
                 {"Lan", "0012345678", wrong}, {"Lan", "091200011122", wrong}, {"Lan", "09120O0111", wrong}};
@@ -96,7 +98,7 @@ public class PlacementTest extends AppTest {
             type(form, R.id.edtPhoneNumber, entry[1]);
             tap(form, R.id.btnNext);
             Dialog alert = ShadowDialog.getLatestDialog();
-            assertEquals(entry[1], entry[2], ExamPrepTest.text(alert, R.id.tvNotify));
+            assertEquals(entry[1], entry[2], text(alert, R.id.tvNotify));
             alert.dismiss();
         }
         type(form, R.id.edtFullName, " Lan ");
@@ -104,9 +106,9 @@ public class PlacementTest extends AppTest {
         tap(form, R.id.btnNext);
         assertEquals("Lan", SharePrefUtil.getInstance().getString("EXAM_TEST_FULL_NAME"));
         tap(form, R.id.btn8Age);
-        assertEquals("Chưa học Tiếng Anh", ExamPrepTest.text(form, R.id.tvType1));
+        assertEquals("Chưa học Tiếng Anh", text(form, R.id.tvType1));
         tap(form, R.id.btn9Age);
-        assertEquals("Chỉ học Tiếng Anh ở trường", ExamPrepTest.text(form, R.id.tvType1));
+        assertEquals("Chỉ học Tiếng Anh ở trường", text(form, R.id.tvType1));
         tap(form, R.id.btnNext);
         tap(form, R.id.btnExampleTest);
         Intent example = shadowOf(app()).getNextStartedActivity();
@@ -138,25 +140,25 @@ public class PlacementTest extends AppTest {
         tap(test, R.id.btnNext);
         confirm();
         RecyclerView questions = test.findViewById(R.id.rcvListQuestion);
-        for (int q = 0; q < 2; q++) ExamPrepTest.cell(ExamPrepTest.cell(questions, q).findViewById(R.id.rcvListNumber), 1).performClick();
+        for (int q = 0; q < 2; q++) cell(cell(questions, q).findViewById(R.id.rcvListNumber), 1).performClick();
         tap(test, R.id.btnNext);
         confirm();
         Dialog done = done();
-        assertEquals("Số câu đúng: 8/8", ExamPrepTest.text(done, R.id.tvScore));
-        assertEquals("Trình độ Pre Starters 2\nCon có muốn làm bài test trình độ cao hơn không ?", ExamPrepTest.text(done, R.id.tvMessageResult));
+        assertEquals("Số câu đúng: 8/8", text(done, R.id.tvScore));
+        assertEquals("Trình độ Pre Starters 2\nCon có muốn làm bài test trình độ cao hơn không ?", text(done, R.id.tvMessageResult));
         done.findViewById(R.id.btnYesResult).performClick();
         first.pause().stop().destroy();
         ActivityController<ListTypeExamTestActivity> second = controller(shadowOf(app()).getNextStartedActivity());
         test = second.get();
         assertEquals(2, test.getIntent().getIntExtra("EXAM_TEST_LEVEL", -1));
-        assertEquals("Phần 1: Nghe và chọn", ExamPrepTest.text(test, R.id.tvTitle));
+        assertEquals("Phần 1: Nghe và chọn", text(test, R.id.tvTitle));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
-        assertEquals("Đã hết giờ làm bài.\nCon chọn nút Đồng ý để gửi bài thi.", ExamPrepTest.text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
+        assertEquals("Đã hết giờ làm bài.\nCon chọn nút Đồng ý để gửi bài thi.", text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         done = done();
-        assertEquals("Số câu đúng: 0/8", ExamPrepTest.text(done, R.id.tvScore));
-        assertEquals("Trình độ Starters 2\n", ExamPrepTest.text(done, R.id.tvMessageResult));
+        assertEquals("Số câu đúng: 0/8", text(done, R.id.tvScore));
+        assertEquals("Trình độ Starters 2\n", text(done, R.id.tvMessageResult));
         done.findViewById(R.id.btnAcceptResult).performClick();
         ListTypeExamTestActivity last = test;
         waitFor("posted", last::isFinishing);
@@ -216,7 +218,7 @@ public class PlacementTest extends AppTest {
         int pos = -1;
         for (int i = 0; i < items.size(); i++) if (items.get(i) != null && name.equals(items.get(i).getName())) pos = i;
         tiles.scrollToPosition(pos);
-        ExamPrepTest.cell(tiles, pos).performClick();
+        cell(tiles, pos).performClick();
         return next(screen);
     }
 

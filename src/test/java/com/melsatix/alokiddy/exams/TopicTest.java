@@ -4,6 +4,7 @@ import static com.melsatix.alokiddy.exams.ExamPrepTest.cell;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.confirm;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.pick;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.tap;
+import static com.melsatix.alokiddy.exams.ExamPrepTest.text;
 import static com.melsatix.alokiddy.exams.PlacementTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+/** Topic test (job C3): from the home banner, with the form checks and timer it rests on. */
 public class TopicTest extends AppTest {
 
     @Test
@@ -48,7 +50,7 @@ public class TopicTest extends AppTest {
         assertEquals(android.view.View.VISIBLE, cell(grid, 2).findViewById(R.id.imgLock).getVisibility());
         cell(grid, 2).performClick();
         assertEquals("a topic being updated stays shut", "Bài thi chưa được mở. Bạn quay lại sau nhé!",
-                ExamPrepTest.text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
+                text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
         ShadowDialog.getLatestDialog().dismiss();
         cell(grid, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +60,7 @@ public class TopicTest extends AppTest {
         tap(topics, R.id.btn7Age);
         tap(topics, R.id.imgStart);
         ListTypeAloEnglishActivity test = next(ListTypeAloEnglishActivity.class);
-        assertEquals("Phần 1: Animals", ExamPrepTest.text(test, R.id.tvTitle));
+        assertEquals("Phần 1: Animals", text(test, R.id.tvTitle));
         pick(test, 1);
         tap(test, R.id.btnNext);
         pick(test, 1);
@@ -67,8 +69,8 @@ public class TopicTest extends AppTest {
         tap(test, R.id.btnNext);
         confirm();
         Dialog done = PlacementTest.done();
-        assertEquals("Kết quả bài kiểm tra Alo English", ExamPrepTest.text(done, R.id.tvTitleResult));
-        assertEquals("Số câu đúng: 2/3", ExamPrepTest.text(done, R.id.tvScore));
+        assertEquals("Kết quả bài kiểm tra Alo English", text(done, R.id.tvTitleResult));
+        assertEquals("Số câu đúng: 2/3", text(done, R.id.tvScore));
         done.findViewById(R.id.btnAcceptResult).performClick();
         waitFor("posted", () -> test.isFinishing());
         JsonObject result = lastTopicResult();
@@ -88,20 +90,20 @@ public class TopicTest extends AppTest {
             type(topics, R.id.edtFullName, entry[0]);
             type(topics, R.id.edtPhoneNumber, entry[1]);
             tap(topics, R.id.btnNext);
-            assertEquals(entry[2], ExamPrepTest.text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
+            assertEquals(entry[2], text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
             ShadowDialog.getLatestDialog().dismiss();
         }
         type(topics, R.id.edtPhoneNumber, "0912000222");
         tap(topics, R.id.btnNext);
         tap(topics, R.id.imgStart);
         ListTypeAloEnglishActivity test = next(ListTypeAloEnglishActivity.class);
-        assertEquals("Phần 1: Colours", ExamPrepTest.text(test, R.id.tvTitle));
+        assertEquals("Phần 1: Colours", text(test, R.id.tvTitle));
         pick(test, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-        assertEquals("Đã hết giờ làm bài.\nCon chọn nút Đồng ý để gửi bài thi.", ExamPrepTest.text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
+        assertEquals("Đã hết giờ làm bài.\nCon chọn nút Đồng ý để gửi bài thi.", text(ShadowDialog.getLatestDialog(), R.id.tvNotify));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         Dialog done = PlacementTest.done();
-        assertEquals("Số câu đúng: 1/2", ExamPrepTest.text(done, R.id.tvScore));
+        assertEquals("Số câu đúng: 1/2", text(done, R.id.tvScore));
         done.findViewById(R.id.btnAcceptResult).performClick();
         waitFor("posted", test::isFinishing);
         JsonObject result = lastTopicResult();
