@@ -39,32 +39,19 @@ import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.DataManager;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.alokiddy.utils.Utils;
-import com.melsatix.plugin.BusStation;
 
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 
 public class AccountTest extends AppTest {
-
-    @Before
-    public void freshProcess() {
-        // Statics outlive a test in the shared sandbox, unlike in a new app process: screens of earlier tests
-        // stay on the bus, and a ButterKnife click's pending re-enable is dropped with the old looper queue.
-        ((Map<?, ?>) ReflectionHelpers.getField(BusStation.getBus(), "handlersByType")).clear();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void signUpFromHomeRefusesBadFieldsThenRegistersAndLogsIn() {

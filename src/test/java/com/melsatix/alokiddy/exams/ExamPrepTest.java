@@ -34,6 +34,7 @@ import com.melsatix.alokiddy.listlesson.DialogAchievement;
 import com.melsatix.alokiddy.listlesson.GameActivity;
 import com.melsatix.alokiddy.model.Account;
 import com.melsatix.alokiddy.model.CapCha;
+import com.melsatix.alokiddy.model.ListCategory;
 import com.melsatix.alokiddy.model.SignUpData;
 import com.melsatix.alokiddy.services.ServiceGetCapCha;
 import com.melsatix.alokiddy.services.ServiceLogin;
@@ -64,7 +65,7 @@ public class ExamPrepTest extends AppTest {
     @Test
     public void freeExamFromExamTabIsScoredReviewedPostedRankedAndLeadsToTheNext() {
         logIn("exam_taker");
-        ListLessonActivity list = examList(0);
+        ListLessonActivity list = examList("726");
         RecyclerView exams = list.findViewById(R.id.rcvList);
         cell(exams, 1).performClick();
         ListTypeExamActivity exam = next(ListTypeExamActivity.class);
@@ -117,7 +118,7 @@ public class ExamPrepTest extends AppTest {
 
     @Test
     public void spokenPartsAreGradedByAlternativesVideoAndGamePartsLeadToTheResult() throws Exception {
-        ListLessonActivity list = examList(0);
+        ListLessonActivity list = examList("726");
         cell(list.findViewById(R.id.rcvList), 2).performClick();
         ListTypeExamActivity exam = next(ListTypeExamActivity.class);
         speak(exam, "An apple!");
@@ -154,7 +155,7 @@ public class ExamPrepTest extends AppTest {
 
     @Test
     public void freeExamsOpenPaidOnesOfferTheBuyDialogUpdatingOnesTheUpdatingDialog() {
-        ListLessonActivity list = examList(0);
+        ListLessonActivity list = examList("726");
         assertEquals("Để mua khóa học, ba mẹ vui lòng liên hệ", tapExam(list, 3));
         assertEquals("locked comes before updating", "Để mua khóa học, ba mẹ vui lòng liên hệ", tapExam(list, 4));
         // after a free exam the next one, paid, offers the buy dialog instead of opening
@@ -180,7 +181,7 @@ public class ExamPrepTest extends AppTest {
     @Test
     public void aMemberIsOfferedToResumeAtThePartLeftWithEarlierAnswersKept() {
         logIn("exam_resumer");
-        ListLessonActivity list = examList(0);
+        ListLessonActivity list = examList("726");
         ListTypeExamActivity exam = leaveInPart2(list);
         ListLessonActivity again = Robolectric.buildActivity(ListLessonActivity.class, list.getIntent()).setup().get();
         waitFor("resume prompt", () -> dialogWith(R.id.btnYes) != null);
@@ -254,7 +255,7 @@ public class ExamPrepTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    static ListLessonActivity examList(int tile) {
+    static ListLessonActivity examList(String category) {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
@@ -263,7 +264,10 @@ public class ExamPrepTest extends AppTest {
         Fragment page = home.getSupportFragmentManager().getFragments().stream().filter(ExamFragment.class::isInstance).findFirst().get();
         RecyclerView tiles = page.getView().findViewById(R.id.rcvList);
         waitFor("exam tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        cell(tiles, tile).findViewById(R.id.clItem).performClick();
+        List<ListCategory> items = ReflectionHelpers.getField(tiles.getAdapter(), "mItems");
+        int pos = 0;
+        while (items.get(pos) == null || !items.get(pos).getId().equals(category)) pos++;
+        cell(tiles, pos).findViewById(R.id.clItem).performClick();
         ListLessonActivity list = next(ListLessonActivity.class);
         RecyclerView exams = list.findViewById(R.id.rcvList);
         waitFor("exams", () -> exams.getAdapter().getItemCount() > 1);

@@ -231,7 +231,11 @@ public class HomeTest extends AppTest {
             assertEquals("[true]", locks(data.listCategoryMath));
             assertEquals("[false]", locks(data.listCategoryExam));
 
+            Vector<ListCategory> english = data.listCategoryEnglish, exam = data.listCategoryExam;
             logIn("home" + System.nanoTime());
+            // late answers to earlier tests' screens may replace the lists meanwhile
+            data.listCategoryEnglish = english;
+            data.listCategoryExam = exam;
             data.updateLock();
             assertEquals("[true, true, true, false]", locks(data.listCategoryEnglish));
             assertEquals("[true]", locks(data.listCategoryExam));
