@@ -28,6 +28,15 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.melsatix.alokiddy.model.Account;
+import com.melsatix.alokiddy.model.CapCha;
+import com.melsatix.alokiddy.model.SignUpData;
+import com.melsatix.alokiddy.services.ServiceGetCapCha;
+import com.melsatix.alokiddy.services.ServiceLogin;
+import com.melsatix.alokiddy.services.ServiceRegister;
+import com.melsatix.alokiddy.services.Services;
+import com.melsatix.alokiddy.utils.SharePrefUtil;
+import com.melsatix.alokiddy.utils.Utils;
 import com.melsatix.plugin.BusStation;
 import stubs.backend.BackendServer;
 
@@ -78,6 +87,38 @@ public abstract class AppTest {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Registers a new member (password "secret1") and logs in, storing the state as DialogSignInSignUp does. */
+    protected static Account logIn(String user) {
+        return logIn(user, "Bé " + user);
+    }
+
+    protected static Account logIn(String user, String fullName) {
+        String[] code = {null};
+        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
+            @Override public void onSuccess(CapCha capCha) { code[0] = capCha.getCapCha(); }
+            @Override public void onError(String message) { throw new AssertionError(message); }
+        });
+        waitFor("captcha", () -> code[0] != null);
+        boolean[] registered = {false};
+        Services.register(user, "secret1", fullName, user + "@mail.example", "0912345678", code[0], new ServiceRegister.IRegisterListener() {
+            @Override public void onSuccess(SignUpData data) { registered[0] = true; }
+            @Override public void onError(String message) { throw new AssertionError(message); }
+        });
+        waitFor("registered", () -> registered[0]);
+        Account[] account = {null};
+        Services.login(user, "secret1", new ServiceLogin.IGetLogin() {
+            @Override public void onSuccess(Account a) { account[0] = a; }
+            @Override public void onError(String message) { throw new AssertionError(message); }
+        });
+        waitFor("logged in", () -> account[0] != null);
+        SharePrefUtil.setKeyLogin(app(), "yes");
+        SharePrefUtil.setUserID(app(), account[0].getId());
+        SharePrefUtil.setUserName(app(), user);
+        SharePrefUtil.setFullName(app(), account[0].getFull_name());
+        SharePrefUtil.setPassword(app(), Utils.md5("secret1"));
+        return account[0];
     }
 
     protected static List<String> texts(View root) {

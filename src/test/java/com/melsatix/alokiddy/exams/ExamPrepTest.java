@@ -32,17 +32,9 @@ import com.melsatix.alokiddy.home.ExamFragment;
 import com.melsatix.alokiddy.lesson.exam.ExamVideoActivity;
 import com.melsatix.alokiddy.listlesson.DialogAchievement;
 import com.melsatix.alokiddy.listlesson.GameActivity;
-import com.melsatix.alokiddy.model.Account;
-import com.melsatix.alokiddy.model.CapCha;
 import com.melsatix.alokiddy.model.ListCategory;
-import com.melsatix.alokiddy.model.SignUpData;
-import com.melsatix.alokiddy.services.ServiceGetCapCha;
-import com.melsatix.alokiddy.services.ServiceLogin;
-import com.melsatix.alokiddy.services.ServiceRegister;
-import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
-import com.melsatix.alokiddy.utils.Utils;
 import com.melsatix.plugin.BusStation;
 import com.melsatix.plugin.MessageEndGame;
 
@@ -314,30 +306,4 @@ public class ExamPrepTest extends AppTest {
         return holder.itemView;
     }
 
-    static void logIn(String name) {
-        CapCha[] captcha = new CapCha[1];
-        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
-            @Override public void onSuccess(CapCha response) { captcha[0] = response; }
-            @Override public void onError(String message) { }
-        });
-        waitFor("captcha", () -> captcha[0] != null);
-        boolean[] registered = new boolean[1];
-        Services.register(name, "secret1", "Bé " + name, name + "@mail.example", "0912345678", captcha[0].getCapCha(),
-                new ServiceRegister.IRegisterListener() {
-                    @Override public void onSuccess(SignUpData signUpData) { registered[0] = true; }
-                    @Override public void onError(String message) { }
-                });
-        waitFor("registered", () -> registered[0]);
-        Account[] account = new Account[1];
-        Services.login(name, "secret1", new ServiceLogin.IGetLogin() {
-            @Override public void onSuccess(Account a) { account[0] = a; }
-            @Override public void onError(String message) { }
-        });
-        waitFor("logged in", () -> account[0] != null);
-        SharePrefUtil.setKeyLogin(app(), "yes");
-        SharePrefUtil.setUserID(app(), account[0].getId());
-        SharePrefUtil.setUserName(app(), name);
-        SharePrefUtil.setFullName(app(), account[0].getFull_name());
-        SharePrefUtil.setPassword(app(), Utils.md5("secret1"));
-    }
 }

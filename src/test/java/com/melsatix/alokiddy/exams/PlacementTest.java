@@ -86,7 +86,7 @@ public class PlacementTest extends AppTest {
 
     @Test
     public void formChecksNameAndPhoneAndTheLevelFollowsAgeAndSchooling() {
-        ExamPrepTest.logIn("0912555666");
+        logIn("0912555666");
         ExamTestActivity form = Robolectric.buildActivity(ExamTestActivity.class).setup().get();
         assertEquals("a member's name and phone-like user name fill the form", "Bé 0912555666", text(form, R.id.edtFullName));
         assertEquals("0912555666", text(form, R.id.edtPhoneNumber));

@@ -40,16 +40,9 @@ import com.melsatix.alokiddy.activity.StartActivity;
 import com.melsatix.alokiddy.customview.DialogShowBanner;
 import com.melsatix.alokiddy.lesson.aloenglish.AloEnglishActivity;
 import com.melsatix.alokiddy.lesson.placementtest.ExamTestActivity;
-import com.melsatix.alokiddy.model.Account;
-import com.melsatix.alokiddy.model.CapCha;
 import com.melsatix.alokiddy.model.ListCategory;
 import com.melsatix.alokiddy.model.MessageNotify;
-import com.melsatix.alokiddy.model.SignUpData;
 import com.melsatix.alokiddy.receiver.LocalBroadcastReceiver;
-import com.melsatix.alokiddy.services.ServiceGetCapCha;
-import com.melsatix.alokiddy.services.ServiceLogin;
-import com.melsatix.alokiddy.services.ServiceRegister;
-import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.DataManager;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.alokiddy.utils.Utils;
@@ -366,28 +359,4 @@ public class HomeTest extends AppTest {
         return out.append("]").toString();
     }
 
-    /** Registers and logs in a new member the way DialogSignInSignUp does. */
-    private static void logIn(String user) {
-        String[] code = {null};
-        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
-            public void onSuccess(CapCha capCha) { code[0] = capCha.getCapCha(); }
-            public void onError(String message) { throw new AssertionError(message); }
-        });
-        waitFor("captcha", () -> code[0] != null);
-        boolean[] in = {false};
-        Services.register(user, "secret1", "Bé Nhà", "", "0912345678", code[0], new ServiceRegister.IRegisterListener() {
-            public void onSuccess(SignUpData signUpData) {
-                Services.login(user, "secret1", new ServiceLogin.IGetLogin() {
-                    public void onSuccess(Account account) {
-                        SharePrefUtil.setKeyLogin(app(), "yes");
-                        SharePrefUtil.setUserID(app(), account.getId());
-                        in[0] = true;
-                    }
-                    public void onError(String message) { throw new AssertionError(message); }
-                });
-            }
-            public void onError(String message) { throw new AssertionError(message); }
-        });
-        waitFor("log in", () -> in[0]);
-    }
 }

@@ -186,7 +186,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void choicePagesTakeAnswersShowTheScoreAndPostTheUnitPoints() {
-        LessonMapTest.logIn("choice" + System.nanoTime());
+        LessonMapTest.logInAndUpdateHome("choice" + System.nanoTime());
         LessonDetailActivity lesson = openPart(parts("1", 0), 1);
         ViewPager pager = lesson.findViewById(R.id.viewpager);
         LessonDetailAdapter pages = (LessonDetailAdapter) pager.getAdapter();
@@ -222,7 +222,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void gamePageCountsThePartOnlyWhenTheGameReportsItsEnd() throws Exception {
-        LessonMapTest.logIn("game" + System.nanoTime());
+        LessonMapTest.logInAndUpdateHome("game" + System.nanoTime());
         LessonDetailActivity lesson = openPart(parts("1", 1), 0);
         View page = ((LessonDetailAdapter) ((ViewPager) lesson.findViewById(R.id.viewpager)).getAdapter()).getCurrentFragment(0).getView();
         GameActivity game = follow(GameActivity.class);
@@ -244,7 +244,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void videoPagePlaysToItsEndAndCountsThePart() {
-        LessonMapTest.logIn("video" + System.nanoTime());
+        LessonMapTest.logInAndUpdateHome("video" + System.nanoTime());
         // The host's part: this lesson's video is served (two seconds long).
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String uri = ReflectionHelpers.getField(source, "dataSource");
@@ -263,7 +263,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void partsShowTheUnitProgressAndOpenOnThePagesOfTheirLessonTypes() {
-        LessonMapTest.logIn("parts" + System.nanoTime());
+        LessonMapTest.logInAndUpdateHome("parts" + System.nanoTime());
         AtomicReference<SyncResponse> synced = new AtomicReference<>();
         Services.doSync("2", "1", "101", "3", "2", "2", "1", new ServiceSync.ISyncListener() {
             @Override public void onSuccess(SyncResponse r) { synced.set(r); }

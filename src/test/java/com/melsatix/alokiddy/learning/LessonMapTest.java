@@ -21,19 +21,11 @@ import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
 import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
-import com.melsatix.alokiddy.model.Account;
-import com.melsatix.alokiddy.model.CapCha;
 import com.melsatix.alokiddy.model.ListCategory;
 import com.melsatix.alokiddy.model.Message;
-import com.melsatix.alokiddy.model.SignUpData;
 import com.melsatix.alokiddy.model.SyncResponse;
-import com.melsatix.alokiddy.services.ServiceGetCapCha;
-import com.melsatix.alokiddy.services.ServiceLogin;
-import com.melsatix.alokiddy.services.ServiceRegister;
 import com.melsatix.alokiddy.services.ServiceSync;
 import com.melsatix.alokiddy.services.Services;
-import com.melsatix.alokiddy.utils.SharePrefUtil;
-import com.melsatix.alokiddy.utils.Utils;
 import com.melsatix.plugin.BusStation;
 
 import org.junit.After;
@@ -73,34 +65,10 @@ public class LessonMapTest extends AppTest {
         opened.clear();
     }
 
-    /** Registers a new member and logs in, storing the state the way DialogSignInSignUp does. */
-    static void logIn(String user) {
-        AtomicReference<Object> done = new AtomicReference<>();
-        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
-            @Override public void onSuccess(CapCha c) {
-                Services.register(user, "secret1", "Bé " + user, user + "@mail.example", "0912345678", c.getCapCha(),
-                        new ServiceRegister.IRegisterListener() {
-                            @Override public void onSuccess(SignUpData d) {
-                                Services.login(user, "secret1", new ServiceLogin.IGetLogin() {
-                                    @Override public void onSuccess(Account a) {
-                                        SharePrefUtil.setKeyLogin(app(), "yes");
-                                        SharePrefUtil.setUserID(app(), a.getId());
-                                        SharePrefUtil.setUserName(app(), user);
-                                        SharePrefUtil.setFullName(app(), a.getFull_name());
-                                        SharePrefUtil.setPassword(app(), Utils.md5("secret1"));
-                                        BusStation.getBus().post(new Message("update_home"));
-                                        done.set(a);
-                                    }
-                                    @Override public void onError(String e) { done.set(e); }
-                                });
-                            }
-                            @Override public void onError(String e) { done.set(e); }
-                        });
-            }
-            @Override public void onError(String e) { done.set(e); }
-        });
-        waitFor("login", () -> done.get() != null);
-        assertTrue("login failed: " + done.get(), done.get() instanceof Account);
+    /** Logs a new member in, then tells the open screens as the sign-in dialog does. */
+    static void logInAndUpdateHome(String user) {
+        logIn(user);
+        BusStation.getBus().post(new Message("update_home"));
     }
 
     /** The home's English page, then the tile of the given category, as the user taps it. */
@@ -171,7 +139,7 @@ public class LessonMapTest extends AppTest {
 
     @Test
     public void loggedInSpeakingMapShowsMemberProgressAndKeepsLockedUnitsShut() {
-        logIn("map" + System.nanoTime());
+        logInAndUpdateHome("map" + System.nanoTime());
         AtomicReference<SyncResponse> synced = new AtomicReference<>();
         Services.doSync("13", "614", "6141", "2", "1", "1", "1", new ServiceSync.ISyncListener() {
             @Override public void onSuccess(SyncResponse r) { synced.set(r); }
@@ -201,7 +169,7 @@ public class LessonMapTest extends AppTest {
         assertNull(tap(out, 3));
         assertFalse(unit(out, 0).findViewById(R.id.imvHand).getVisibility() == View.VISIBLE);
 
-        logIn("gate" + System.nanoTime());
+        logInAndUpdateHome("gate" + System.nanoTime());
         ListLessonActivity in = open(ListLessonActivity.class, intent);
         waitFor("units", () -> ((RecyclerView) in.findViewById(R.id.rcvList)).getAdapter().getItemCount() == 6);
         Intent open = tap(in, 3);

@@ -22,13 +22,9 @@ import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ParentActivity;
 import com.melsatix.alokiddy.model.Account;
-import com.melsatix.alokiddy.model.CapCha;
 import com.melsatix.alokiddy.model.Message;
-import com.melsatix.alokiddy.model.SignUpData;
 import com.melsatix.alokiddy.model.SyncResponse;
-import com.melsatix.alokiddy.services.ServiceGetCapCha;
 import com.melsatix.alokiddy.services.ServiceLogin;
-import com.melsatix.alokiddy.services.ServiceRegister;
 import com.melsatix.alokiddy.services.ServiceSync;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
@@ -96,7 +92,7 @@ public class ParentAreaTest extends AppTest {
         sync("201", 9, 2);
         CourseFragment course = fragment(open(R.id.rlCourse, 1), CourseFragment.class);
         int diligent = rank(course, "Bé Chăm");
-        logIn(slow);
+        logInAgain(slow);
         assertTrue("same points: more minutes ranks higher", diligent < rank(course, "Bé Chậm"));
         sync("202", 1, 1);
         assertTrue("more points ranks higher", rank(fragment(open(R.id.rlCourse, 1), CourseFragment.class), "Bé Chậm") <= diligent);
@@ -342,34 +338,13 @@ public class ParentAreaTest extends AppTest {
     /** registers a new member, then logs in */
     private static String login(String fullName) {
         String user = "u" + System.nanoTime();
-        String[] code = {null};
-        boolean[] done = {false};
-        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
-            public void onSuccess(CapCha capCha) {
-                code[0] = capCha.getCapCha();
-            }
-
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("captcha", () -> code[0] != null);
-        Services.register(user, "secret1", fullName, user + "@mail.example", "0912345678", code[0], new ServiceRegister.IRegisterListener() {
-            public void onSuccess(SignUpData data) {
-                done[0] = true;
-            }
-
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("register", () -> done[0]);
-        logIn(user);
+        logIn(user, fullName);
+        BusStation.getBus().post(new Message("update_home"));
         return user;
     }
 
     /** logs in, storing the member as DialogSignInSignUp does */
-    private static void logIn(String user) {
+    private static void logInAgain(String user) {
         Account[] account = {null};
         Services.login(user, "secret1", new ServiceLogin.IGetLogin() {
             public void onSuccess(Account a) {

@@ -2,7 +2,6 @@ package com.melsatix.alokiddy.practice;
 
 import static com.melsatix.alokiddy.practice.PracticeTest.cell;
 import static com.melsatix.alokiddy.practice.PracticeTest.home;
-import static com.melsatix.alokiddy.practice.PracticeTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
