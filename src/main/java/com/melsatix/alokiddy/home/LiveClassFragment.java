@@ -23,6 +23,7 @@ import com.melsatix.alokiddy.services.ServiceListCategory;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.NetworkUtil;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
+import com.melsatix.plugin.BusStation;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class LiveClassFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BusStation.getBus().register(this);
         if (mRootView == null) {
             // Shares the fragment_exam layout, which must contain a RecyclerView with id rcvList.
             mRootView = inflater.inflate(R.layout.fragment_exam, container, false);
@@ -99,6 +101,12 @@ public class LiveClassFragment extends BaseFragment {
         rcvList.setAdapter(adapter);
 
         getListCategory(course);
+    }
+
+    @Override
+    public void onDestroy() {
+        BusStation.getBus().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
