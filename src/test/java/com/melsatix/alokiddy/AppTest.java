@@ -2,9 +2,11 @@ package com.melsatix.alokiddy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,13 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,13 +32,22 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.internal.DebouncingOnClickListener;
+import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.model.Account;
 import com.melsatix.alokiddy.model.CapCha;
+import com.melsatix.alokiddy.model.ListCategory;
+import com.melsatix.alokiddy.model.Message;
 import com.melsatix.alokiddy.model.SignUpData;
+import com.melsatix.alokiddy.model.SyncResponse;
 import com.melsatix.alokiddy.services.ServiceGetCapCha;
 import com.melsatix.alokiddy.services.ServiceLogin;
 import com.melsatix.alokiddy.services.ServiceRegister;
+import com.melsatix.alokiddy.services.ServiceSync;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.alokiddy.utils.Utils;
@@ -47,6 +58,7 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -61,9 +73,13 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Lets the answers still on their way land while this test's app is up, not in the next test. */
+    /** Closes the screens built with open(...), then lets the answers still on their way land in this test, not the next. */
     @After
     public void letLateAnswersLand() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try { opened.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        }
+        opened.clear();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 5000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
@@ -101,6 +117,64 @@ public abstract class AppTest {
         }
     }
 
+    /** Builds and shows an activity, closed after the test (its bus registrations go with it). */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** A tap as the user makes it; ButterKnife takes the next one only after the main looper ran. */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home screen, its permissions granted, once it shows its pages. */
+    protected static MainTwoActivity home() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
+        waitFor("home pages", () -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        return home;
+    }
+
+    /** The category tiles of a home page, once they show. */
+    protected static RecyclerView tiles(MainTwoActivity home, Class<? extends Fragment> page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = home.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+        RecyclerView tiles = fragment.getView().findViewById(R.id.rcvList);
+        waitFor("category tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return tiles;
+    }
+
+    /** The (last) tile of the category with this id, or of the test with this name. */
+    protected static View tile(RecyclerView tiles, String category) {
+        List<ListCategory> items = ReflectionHelpers.getField(tiles.getAdapter(), "mItems");
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) {
+            ListCategory item = items.get(i);
+            if (item != null && (category.equals(item.getId()) || category.equals(item.getName()))) position = i;
+        }
+        tiles.scrollToPosition(position);
+        return cell(tiles, position);
+    }
+
+    /** The view of a list item, the list laid out wide enough to hold it. */
+    protected static View cell(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (list.findViewHolderForAdapterPosition(position) == null) layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no cell " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 6000, 2000);
+    }
+
     /** The activity that the app started last, checked and brought up the way Android would. */
     protected static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
@@ -109,12 +183,17 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Registers a new member (password "secret1") and logs in, storing the state as DialogSignInSignUp does. */
+    /** Registers a new member (password "secret1"), then logs in as DialogSignInSignUp does. */
     protected static Account logIn(String user) {
         return logIn(user, "Bé " + user);
     }
 
     protected static Account logIn(String user, String fullName) {
+        register(user, fullName);
+        return logInAgain(user);
+    }
+
+    protected static void register(String user, String fullName) {
         String[] code = {null};
         Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
             @Override public void onSuccess(CapCha capCha) { code[0] = capCha.getCapCha(); }
@@ -127,6 +206,10 @@ public abstract class AppTest {
             @Override public void onError(String message) { throw new AssertionError(message); }
         });
         waitFor("registered", () -> registered[0]);
+    }
+
+    /** Logs a registered member in, storing the state and telling the open screens as DialogSignInSignUp does. */
+    protected static Account logInAgain(String user) {
         Account[] account = {null};
         Services.login(user, "secret1", new ServiceLogin.IGetLogin() {
             @Override public void onSuccess(Account a) { account[0] = a; }
@@ -138,7 +221,18 @@ public abstract class AppTest {
         SharePrefUtil.setUserName(app(), user);
         SharePrefUtil.setFullName(app(), account[0].getFull_name());
         SharePrefUtil.setPassword(app(), Utils.md5("secret1"));
+        BusStation.getBus().post(new Message("update_home"));
         return account[0];
+    }
+
+    /** Saves the logged-in member's progress in a unit, as a finished lesson does. */
+    protected static void sync(String ctype, String category, String unit, int time, int point, String passed) {
+        boolean[] done = {false};
+        Services.doSync(ctype, category, unit, "" + time, "" + point, "" + point, passed, new ServiceSync.ISyncListener() {
+            @Override public void onSuccess(SyncResponse response) { done[0] = true; }
+            @Override public void onError(String message) { throw new AssertionError(message); }
+        });
+        waitFor("progress saved", () -> done[0]);
     }
 
     protected static List<String> texts(View root) {

@@ -1,14 +1,11 @@
-// Stand-in for ExoPlayer 2.9's PlaybackParameters (com.google.android.exoplayer2).
+// Stand-in for ExoPlayer 2.9's PlaybackParameters (com.google.android.exoplayer2); the stand-in player
+// keeps them but plays at normal speed.
 package com.google.android.exoplayer2;
 
 public final class PlaybackParameters {
-    public static final PlaybackParameters DEFAULT = new PlaybackParameters(1f, 1f);
-
-    public final float speed;
     public final float pitch;
 
     public PlaybackParameters(float speed, float pitch) {
-        this.speed = speed;
         this.pitch = pitch;
     }
 }

@@ -22,11 +22,10 @@ public class SimpleExoPlayer implements Player {
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;
-    private boolean prepared;
     private boolean playWhenReady;
     private int state = STATE_IDLE;
     private long pendingPosition;
-    private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
+    private PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
 
     private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
@@ -54,15 +53,11 @@ public class SimpleExoPlayer implements Player {
         Uri uri = mediaSource.getUri();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
-            prepared = true;
             if (pendingPosition > 0) mp.seekTo((int) pendingPosition);
             setState(STATE_READY);
             if (playWhenReady) mp.start();
         });
         mediaPlayer.setOnCompletionListener(mp -> setState(STATE_ENDED));
-        mediaPlayer.setOnSeekCompleteListener(mp -> handler.post(() -> {
-            for (EventListener l : listeners) l.onSeekProcessed();
-        }));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             fail(uri, new Exception("MediaPlayer error " + what + ", " + extra));
             return true;
@@ -84,6 +79,11 @@ public class SimpleExoPlayer implements Player {
             for (EventListener l : listeners) l.onPlayerError(error);
         });
         setState(STATE_IDLE);
+    }
+
+    // MediaPlayer is prepared in exactly these states.
+    private boolean prepared() {
+        return state == STATE_READY || state == STATE_ENDED;
     }
 
     private void setState(int newState) {
@@ -116,40 +116,34 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    @Override
     public void removeListener(EventListener listener) {
         listeners.remove(listener);
     }
 
-    @Override
     public int getPlaybackState() {
         return state;
     }
 
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) return;
         this.playWhenReady = playWhenReady;
-        if (prepared && state == STATE_READY) {
+        if (state == STATE_READY) {
             if (playWhenReady) mediaPlayer.start();
             else mediaPlayer.pause();
         }
         notifyState();
     }
 
-    @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    @Override
     public void seekTo(long positionMs) {
-        if (!prepared) {
+        if (!prepared()) {
             pendingPosition = positionMs;
             return;
         }
@@ -161,37 +155,18 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    @Override
     public long getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() : pendingPosition;
+        return prepared() ? mediaPlayer.getCurrentPosition() : pendingPosition;
     }
 
-    @Override
-    public long getDuration() {
-        return prepared ? mediaPlayer.getDuration() : Long.MIN_VALUE + 1;
-    }
-
-    @Override
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
-        PlaybackParameters parameters = playbackParameters == null ? PlaybackParameters.DEFAULT : playbackParameters;
-        this.playbackParameters = parameters;
-        handler.post(() -> {
-            for (EventListener l : listeners) l.onPlaybackParametersChanged(parameters);
-        });
+        this.playbackParameters = playbackParameters;
     }
 
-    @Override
     public PlaybackParameters getPlaybackParameters() {
         return playbackParameters;
     }
 
-    @Override
-    public void stop() {
-        releaseMediaPlayer();
-        if (state != STATE_IDLE) setState(STATE_IDLE);
-    }
-
-    @Override
     public void release() {
         listeners.clear();
         handler.removeCallbacksAndMessages(null);
@@ -205,6 +180,5 @@ public class SimpleExoPlayer implements Player {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        prepared = false;
     }
 }

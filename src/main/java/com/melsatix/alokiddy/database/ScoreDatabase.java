@@ -39,30 +39,37 @@ public class ScoreDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public ScoreDao scoreDao() {
-        return dao;
+    /**
+     * Room-style access: the queries are on the database itself.
+     */
+    public ScoreDatabase scoreDao() {
+        return this;
     }
 
-    private final ScoreDao dao = new ScoreDao() {
-        @Override
-        public void insert(Score score) {
-            ContentValues values = new ContentValues();
-            values.put("part_id", score.partId);
-            values.put("unit_id", score.unitId);
-            values.put("point", score.point);
-            getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        }
+    /**
+     * Stores the part's score, replacing the one saved before for that part.
+     */
+    public void insert(Score score) {
+        ContentValues values = new ContentValues();
+        values.put("part_id", score.partId);
+        values.put("unit_id", score.unitId);
+        values.put("point", score.point);
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
 
-        @Override
-        public int getPointByLessonId(String partId) {
-            return queryInt("SELECT point FROM " + TABLE + " WHERE part_id = ?", partId);
-        }
+    /**
+     * The score saved for this part, 0 if none.
+     */
+    public int getPointByLessonId(String partId) {
+        return queryInt("SELECT point FROM " + TABLE + " WHERE part_id = ?", partId);
+    }
 
-        @Override
-        public int getTotalPoint(String unitId) {
-            return queryInt("SELECT COALESCE(SUM(point), 0) FROM " + TABLE + " WHERE unit_id = ?", unitId);
-        }
-    };
+    /**
+     * The sum of the scores saved for the parts of this unit.
+     */
+    public int getTotalPoint(String unitId) {
+        return queryInt("SELECT COALESCE(SUM(point), 0) FROM " + TABLE + " WHERE unit_id = ?", unitId);
+    }
 
     private int queryInt(String sql, String arg) {
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, new String[]{arg})) {

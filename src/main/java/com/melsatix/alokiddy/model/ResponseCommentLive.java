@@ -2,13 +2,8 @@ package com.melsatix.alokiddy.model;
 
 public class ResponseCommentLive {
     private int success;
-    private String msg;
 
     public int getSuccess() {
         return success;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

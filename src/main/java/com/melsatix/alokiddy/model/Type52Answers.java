@@ -1,24 +1,11 @@
 package com.melsatix.alokiddy.model;
 
 /**
- * One choice of a fill-in text and what the user put in its blank.
+ * Type4Answers of a type-52 lesson text.
  */
-public class Type52Answers {
-    private int id;
-    private String name;
-    private String userAnswer;
+public class Type52Answers extends Type4Answers {
 
     public Type52Answers(int id, String name, String userAnswer) {
-        this.id = id;
-        this.name = name;
-        this.userAnswer = userAnswer;
-    }
-
-    public String getUserAnswer() {
-        return userAnswer;
-    }
-
-    public void setUserAnswer(String userAnswer) {
-        this.userAnswer = userAnswer;
+        super(id, name, userAnswer);
     }
 }

@@ -32,12 +32,8 @@ public class Services {
         return System.getProperty("alokiddy.backend", "http://localhost:8181");
     }
 
-    private static Context context() {
-        return MyApplication.getInstance();
-    }
-
     private static String memberId() {
-        Context context = context();
+        Context context = MyApplication.getInstance();
         if ("yes".equals(SharePrefUtil.getKeyLogin(context))) {
             String id = SharePrefUtil.getUserID(context);
             return id == null ? "" : id;
@@ -66,7 +62,7 @@ public class Services {
     // ---- member ----
 
     public static void doGetVersion(String device, ServiceGetVersion.IGetVersion listener) {
-        new ServiceGetVersion(listener).execute(url("/Api/ServiceMember/GetVersion", "device", device, "memberId", memberId()));
+        new ServiceGetVersion(listener).execute(url("/Api/ServiceMember/GetVersion", "device", device));
     }
 
     public static void login(String username, String password, ServiceLogin.IGetLogin listener) {
@@ -157,8 +153,7 @@ public class Services {
 
     /** The practice lists (815, 816) are English lessons: course 0 */
     public static void getListLessonPracticeByCate(String categoryId, ServiceListLessonPractice.IGetListLessonByCate listener) {
-        new ServiceListLessonPractice(listener, 0).execute(url("/Api/ServiceChildren/ListLessonPractice",
-                "categoryId", categoryId, "course", 0));
+        new ServiceListLessonPractice(listener, 0).execute(url("/Api/ServiceChildren/ListLessonPractice", "categoryId", categoryId));
     }
 
     public static void pointLessonDetail(String unitId, ServiceLessonDetail.ILessonDetail listener) {

@@ -27,9 +27,8 @@ public class HandleSync {
     public ArrayList<TabTinbai> arrayList;
     public ArrayList<BaiHocPhonic> arrayListBH;
 
-    private String categoryId;
+    // The open unit lesson, null once it closed.
     private LessonDetailActivity activity;
-    private boolean running;
 
     public static HandleSync getInstance() {
         return ourInstance;
@@ -40,22 +39,19 @@ public class HandleSync {
 
     public void setInfo(int ctype, String categoryId, LessonDetailActivity activity) {
         this.ctype = ctype;
-        this.categoryId = categoryId;
         this.activity = activity;
     }
 
     /**
-     * A lesson screen opened.
+     * A lesson screen opened; setInfo has already named a unit lesson.
      */
     public void start() {
-        running = true;
     }
 
     /**
      * The lesson screen closed: later parts no longer belong to its unit.
      */
     public void cancel() {
-        running = false;
         activity = null;
     }
 
@@ -72,10 +68,10 @@ public class HandleSync {
                 Log.e(TAG, "check in of part " + partId + " failed: " + message);
             }
         });
-        String unitId = running && activity != null ? activity.getIntent().getStringExtra("unit_id") : null;
+        String unitId = activity != null ? activity.getIntent().getStringExtra("unit_id") : null;
         if (unitId != null) {
             ScoreDatabase.getInstance().scoreDao().insert(new Score(unitId, partId, 1));
-            Log.d(TAG, "part " + partId + " of unit " + unitId + " (category " + categoryId + ", type " + ctype + ") passed");
+            Log.d(TAG, "part " + partId + " of unit " + unitId + " (type " + ctype + ") passed");
         }
     }
 }

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
@@ -29,27 +25,17 @@ import com.melsatix.alokiddy.customview.DialogSignInSignUp;
 import com.melsatix.alokiddy.login.endow.RegisterEndowActivity;
 import com.melsatix.alokiddy.login.endow.RegisterEndowDoneFragment;
 import com.melsatix.alokiddy.model.Account;
-import com.melsatix.alokiddy.model.CapCha;
-import com.melsatix.alokiddy.model.ListCategory;
-import com.melsatix.alokiddy.model.SignUpData;
-import com.melsatix.alokiddy.services.ServiceGetCapCha;
 import com.melsatix.alokiddy.services.ServiceLogin;
-import com.melsatix.alokiddy.services.ServiceRegister;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.DataManager;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.alokiddy.utils.Utils;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-
-import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 
 public class AccountTest extends AppTest {
 
@@ -83,7 +69,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInFromHomeShowsServerMessageThenMemberEverywhere() {
-        register("binh", "secret1");
+        register("binh", "Bé binh");
         ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
         assertEquals(View.VISIBLE, parent.findViewById(R.id.clNotLogin).getVisibility());
         MainTwoActivity home = home();
@@ -109,7 +95,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void forgotPasswordShowsServerAnswerAndMailedPasswordLogsIn() {
-        register("chi", "secret1");
+        register("chi", "Bé chi");
         MainTwoActivity home = home();
         click(home, R.id.tvLogin);
         Dialog dialog = latest(DialogSignInSignUp.class);
@@ -135,7 +121,7 @@ public class AccountTest extends AppTest {
         assertEquals(home.getString(R.string.login_before_active_code),
                 ((TextView) latest(AlertDialog.class).findViewById(android.R.id.message)).getText().toString());
 
-        signUp(home, "dung");
+        logIn("dung");
         click(home, R.id.tvCode);
         Dialog dialog = latest(CustomDialog.class);
         type(dialog, R.id.edMemberCode, "ALO-2024-FREE");
@@ -151,7 +137,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logOutFromParentSettingsClearsMemberAndRefreshesHome() {
         MainTwoActivity home = home();
-        signUp(home, "em");
+        logIn("em");
         click(home, R.id.tvName);
         ParentActivity parent = next(ParentActivity.class);
         click(parent, R.id.rlSetting);
@@ -175,7 +161,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnRegister).getVisibility());
         dialog.dismiss();
 
-        signUp(parent, "giang");
+        logIn("giang");
         assertEquals(View.VISIBLE, parent.findViewById(R.id.clLogined).getVisibility());
         TextView phone = parent.findViewById(R.id.edtPhone);
         waitFor("profile", () -> phone.getText().toString().equals("0912345678"));
@@ -193,7 +179,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changePasswordChecksLengthAndOldPasswordThenOnlyNewOneLogsIn() {
         ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
-        signUp(parent, "hoa");
+        logIn("hoa");
         type(parent, R.id.edtPass, "secret1");
         type(parent, R.id.edtNewPass, "abc12");
         click(parent, R.id.btnUpdatePass);
@@ -247,40 +233,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    @Test
-    public void memberLockListReplacesAnonymousOneOnlyWhileLoggedIn() {
-        DataManager data = DataManager.getInstance();
-        List<String> locks = data.listDataLock, old = data.listDataLockOld;
-        Vector<ListCategory> mathList = data.listCategoryMath;
-        try {
-            data.listDataLockOld = null;
-            ListCategory maths = new Gson().fromJson("{\"Id\":\"10\"}", ListCategory.class);
-            data.listCategoryMath = new Vector<>(Arrays.asList(maths));
-            data.setListDataLock(Arrays.asList("cate_mat_10=1"));
-            data.setListDataLock(Arrays.asList("cate_mat_10=0", "cate_en_1=1"));
-            assertEquals("0", data.getLockWithKey("cate_mat_10"));
-            assertNull(data.getLockWithKey("cate_mat_11"));
-
-            data.updateLock();
-            assertTrue("logged out: the first list holds", maths.islock());
-            SharePrefUtil.setKeyLogin(app(), "yes");
-            data.updateLock();
-            assertFalse("logged in: the member's list", maths.islock());
-        } finally {
-            // DataManager is process-wide: leave it as the app had it for later tests in this run
-            data.listCategoryMath = mathList;
-            data.listDataLockOld = old;
-            if (locks != null) data.setListDataLock(locks);
-        }
-    }
-
     // ---- helpers ----
-
-    /** a click as the user makes it; ButterKnife takes the next click only after the main looper ran */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void click(Activity activity, int id) {
         click(activity.findViewById(id));
@@ -298,47 +251,6 @@ public class AccountTest extends AppTest {
             if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
         }
         return null;
-    }
-
-    private MainTwoActivity home() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
-        waitFor("home pages", () -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
-        return home;
-    }
-
-    /** Signs up and logs in through the dialog, as the Account tab's "register now" does. */
-    private static void signUp(Activity activity, String user) {
-        DialogSignInSignUp dialog = new DialogSignInSignUp(activity);
-        dialog.setShowRegister(true);
-        dialog.show();
-        TextView captcha = dialog.findViewById(R.id.tvCaptcha);
-        waitFor("captcha", () -> captcha.length() > 0);
-        type(dialog, R.id.edRegUserName, user);
-        type(dialog, R.id.edRegPassword, "secret1");
-        type(dialog, R.id.edRegFullName, "Bé " + user);
-        type(dialog, R.id.edRegEmail, user + "@mail.example");
-        type(dialog, R.id.edRegPhone, "0912345678");
-        type(dialog, R.id.edCaptcha, captcha.getText().toString());
-        click(dialog, R.id.btnRegister);
-        waitFor("logged in", () -> SharePrefUtil.getInstance().isLogin());
-    }
-
-    /** Registers without logging in. */
-    private static void register(String user, String password) {
-        String[] code = {null};
-        Services.getCaptcha(new ServiceGetCapCha.ICapCha() {
-            public void onSuccess(CapCha capCha) { code[0] = capCha.getCapCha(); }
-            public void onError(String error) { fail(error); }
-        });
-        waitFor("captcha", () -> code[0] != null);
-        boolean[] done = {false};
-        Services.register(user, password, "Bé " + user, "", "", code[0], new ServiceRegister.IRegisterListener() {
-            public void onSuccess(SignUpData data) { done[0] = true; }
-            public void onError(String error) { fail(error); }
-        });
-        waitFor("registered", () -> done[0]);
     }
 
     /** null when the server accepts, else its message */

@@ -1,11 +1,9 @@
 package com.melsatix.alokiddy.exams;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -32,7 +29,6 @@ import com.melsatix.alokiddy.home.ExamFragment;
 import com.melsatix.alokiddy.lesson.exam.ExamVideoActivity;
 import com.melsatix.alokiddy.listlesson.DialogAchievement;
 import com.melsatix.alokiddy.listlesson.GameActivity;
-import com.melsatix.alokiddy.model.ListCategory;
 import com.melsatix.alokiddy.utils.ExoPlayerVideoHandler;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 import com.melsatix.plugin.BusStation;
@@ -248,18 +244,9 @@ public class ExamPrepTest extends AppTest {
     }
 
     static ListLessonActivity examList(String category) {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
+        MainTwoActivity home = home();
         home.findViewById(R.id.tabExam).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = home.getSupportFragmentManager().getFragments().stream().filter(ExamFragment.class::isInstance).findFirst().get();
-        RecyclerView tiles = page.getView().findViewById(R.id.rcvList);
-        waitFor("exam tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        List<ListCategory> items = ReflectionHelpers.getField(tiles.getAdapter(), "mItems");
-        int pos = 0;
-        while (items.get(pos) == null || !items.get(pos).getId().equals(category)) pos++;
-        cell(tiles, pos).findViewById(R.id.clItem).performClick();
+        tile(tiles(home, ExamFragment.class), category).performClick();
         ListLessonActivity list = next(ListLessonActivity.class);
         RecyclerView exams = list.findViewById(R.id.rcvList);
         waitFor("exams", () -> exams.getAdapter().getItemCount() > 1);
@@ -267,8 +254,7 @@ public class ExamPrepTest extends AppTest {
     }
 
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     static void pick(Activity a, int answer) {
@@ -293,17 +279,6 @@ public class ExamPrepTest extends AppTest {
             if (texts(card).contains(word)) card.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View cell(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 4000, 2000);
-        }
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no cell " + position, holder);
-        return holder.itemView;
     }
 
 }

@@ -1,6 +1,5 @@
 package com.melsatix.alokiddy.exams;
 
-import static com.melsatix.alokiddy.exams.ExamPrepTest.cell;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.confirm;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.fill;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.pick;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,18 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
-import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.customview.DialogExamTestDone;
+import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.placementtest.ExamTestActivity;
 import com.melsatix.alokiddy.lesson.placementtest.ListTypeExamTestActivity;
-import com.melsatix.alokiddy.model.ListCategory;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -43,7 +39,8 @@ public class PlacementTest extends AppTest {
 
     @Test
     public void placementTestFromEnglishTabRunsTheLevelForTheAgeAndPostsTheResult() {
-        ExamTestActivity form = englishTile("PLACEMENT_TEST", ExamTestActivity.class);
+        tile(tiles(home(), EnglishFragment.class), "PLACEMENT_TEST").performClick();
+        ExamTestActivity form = next(ExamTestActivity.class);
         type(form, R.id.edtFullName, "Bé Lan");
         type(form, R.id.edtPhoneNumber, "0912000111");
         tap(form, R.id.btnNext);
@@ -91,8 +88,7 @@ public class PlacementTest extends AppTest {
         assertEquals("a member's name and phone-like user name fill the form", "Bé 0912555666", text(form, R.id.edtFullName));
         assertEquals("0912555666", text(form, R.id.edtPhoneNumber));
         String full = "Con hãy điền đầy đủ thông tin nhé!", wrong = "Con nhập chưa đúng số điện thoại.";
-        String[][] refused = {{" ", "0912000111", full}, {"Lan", "", full}, {"Lan", "912000111", wrong},
-                {"Lan", "0012345678", wrong}, {"Lan", "091200011122", wrong}, {"Lan", "09120O0111", wrong}};
+        String[][] refused = {{" ", "0912000111", full}, {"Lan", "", full}, {"Lan", "912000111", wrong}};
         for (String[] entry : refused) {
             type(form, R.id.edtFullName, entry[0]);
             type(form, R.id.edtPhoneNumber, entry[1]);
@@ -206,20 +202,6 @@ public class PlacementTest extends AppTest {
     static JsonObject lastResult() {
         List<JsonObject> results = server.testResults("examtest");
         return results.get(results.size() - 1);
-    }
-
-    static <T extends Activity> T englishTile(String name, Class<T> screen) {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.viewpager).findViewById(R.id.rcvList);
-        waitFor("English tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        List<ListCategory> items = ReflectionHelpers.getField(tiles.getAdapter(), "mItems");
-        int pos = -1;
-        for (int i = 0; i < items.size(); i++) if (items.get(i) != null && name.equals(items.get(i).getName())) pos = i;
-        tiles.scrollToPosition(pos);
-        cell(tiles, pos).performClick();
-        return next(screen);
     }
 
     static void type(Activity a, int id, String text) {

@@ -1,6 +1,5 @@
 package com.melsatix.alokiddy.exams;
 
-import static com.melsatix.alokiddy.exams.ExamPrepTest.cell;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.confirm;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.pick;
 import static com.melsatix.alokiddy.exams.ExamPrepTest.tap;
@@ -9,7 +8,6 @@ import static com.melsatix.alokiddy.exams.PlacementTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 
@@ -20,6 +18,7 @@ import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.customview.DialogShowBanner;
+import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.aloenglish.AloEnglishActivity;
 import com.melsatix.alokiddy.lesson.aloenglish.ListTypeAloEnglishActivity;
 
@@ -35,11 +34,7 @@ public class TopicTest extends AppTest {
 
     @Test
     public void topicTestFromTheBannerIsTakenScoredAndPosted() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        MainTwoActivity first = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
-        RecyclerView tiles = first.findViewById(R.id.viewpager).findViewById(R.id.rcvList);
-        waitFor("home", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        tiles(home(), EnglishFragment.class);
         Robolectric.buildActivity(MainTwoActivity.class).setup();
         Dialog banner = ShadowDialog.getShownDialogs().stream().filter(DialogShowBanner.class::isInstance).findFirst().get();
         banner.findViewById(R.id.lnBanner).performClick();

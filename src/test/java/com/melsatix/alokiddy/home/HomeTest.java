@@ -182,9 +182,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void updatePromptOnlyWhenServerVersionDiffersFromApp() {
-        shadowOf(app()).grantPermissions(PERMISSIONS);
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
-        waitFor("home pages", () -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        home();
         assertNull("server 1.0 = app 1.0", updatePrompt());
 
         Bundle extra = new Bundle();
@@ -198,7 +196,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeListIsCachedWhileItsVersionStaysAndRefetchedWhenItChanges() {
-        shadowOf(app()).grantPermissions(PERMISSIONS);
         Vector<ListCategory> cached = startHome();
         assertEquals("1", SharePrefUtil.getInstance().getVerHomeEn());
         assertSame(cached, startHome());
@@ -219,6 +216,8 @@ public class HomeTest extends AppTest {
             data.listCategoryExam = categories("[{Id:'726',cType:'4',islock:'0'}]");
             data.setListDataLock(Arrays.asList("cate_en_1=0", "cate_phonic_1=1", "cate_mat_10=1", "cate_lt_726=0"));
             data.setListDataLock(Arrays.asList("cate_en_1=1"));
+            assertEquals("look-ups read the latest list", "1", data.getLockWithKey("cate_en_1"));
+            assertNull(data.getLockWithKey("cate_mat_10"));
             data.updateLock();
             assertEquals("[false, true, true, false]", locks(data.listCategoryEnglish));
             assertEquals("[true]", locks(data.listCategoryMath));
@@ -301,9 +300,7 @@ public class HomeTest extends AppTest {
 
     /** Starts the home screen and returns the English list it shows. */
     private static Vector<ListCategory> startHome() {
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
-        waitFor("home pages", () -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
-        RecyclerView tiles = page(home, R.id.tabEng, EnglishFragment.class).rcvList;
+        RecyclerView tiles = page(home(), R.id.tabEng, EnglishFragment.class).rcvList;
         waitFor("English tiles", () -> tiles.getAdapter().getItemCount() > 0);
         return DataManager.getInstance().listCategoryEnglish;
     }
@@ -320,16 +317,7 @@ public class HomeTest extends AppTest {
     /** Taps the tile of a category (id or synthetic name), checking its lock mark; the started screen or null. */
     private static Intent open(ActivityController<MainTwoActivity> home, RecyclerView tiles, String category, boolean locked) {
         waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
-        List<ListCategory> items = ((ChildListAdapter) tiles.getAdapter()).mItems;
-        int position = -1;
-        for (int i = 0; i < items.size(); i++) {
-            ListCategory item = items.get(i);
-            if (item != null && (category.equals(item.getId()) || category.equals(item.getName()))) position = i;
-        }
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1440, 600);
-        View tile = tiles.findViewHolderForAdapterPosition(position).itemView;
+        View tile = tile(tiles, category);
         assertEquals(category + " lock mark", locked, tile.findViewById(R.id.imvLocked).getVisibility() == View.VISIBLE);
         tile.performClick();
         Intent started = shadowOf(app()).getNextStartedActivity();

@@ -30,7 +30,6 @@ import com.melsatix.alokiddy.model.cauhoi;
 import com.melsatix.alokiddy.utils.DialogUtil;
 import com.melsatix.alokiddy.utils.Utils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -39,11 +38,6 @@ import java.util.List;
 
 @Config(qualifiers = "w900dp-h700dp")
 public class EnglishAnswerRulesTest extends AppTest {
-
-    @After
-    public void close() {
-        new LessonMapTest().closeAll();
-    }
 
     private static boolean homophone(String heard) {
         cauhoi word = new cauhoi();
@@ -63,6 +57,7 @@ public class EnglishAnswerRulesTest extends AppTest {
         assertEquals(50, checkPercentResultWithString("cat", "cats"));
         assertEquals(0, checkPercentResultWithString("", "apple"));
         // sentence and robot pages: whole words only
+        assertEquals(100, checkPercentResult("I am fine thank you", "I am fine, thank you."));
         assertEquals(70, checkPercentResult("I am fine thank you very much", "I am fine, thank you."));
         assertEquals(50, checkPercentResult("you thank fine am I", "I am fine, thank you."));
         assertEquals(60, checkPercentResult("I am fine", "I am fine, thank you."));

@@ -1,15 +1,13 @@
 package com.melsatix.alokiddy.learning;
 
 import static com.melsatix.alokiddy.learning.LessonMapTest.follow;
-import static com.melsatix.alokiddy.learning.LessonMapTest.layOut;
-import static com.melsatix.alokiddy.learning.LessonMapTest.openFromHome;
 import static com.melsatix.alokiddy.learning.LessonMapTest.tap;
+import static com.melsatix.alokiddy.learning.SyncRankTest.openTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
@@ -26,6 +24,7 @@ import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
 import com.melsatix.alokiddy.database.ScoreDatabase;
 import com.melsatix.alokiddy.fragment.BaseFragment;
+import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.ProgressModel;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
 import com.melsatix.alokiddy.listlesson.GameActivity;
@@ -33,18 +32,15 @@ import com.melsatix.alokiddy.listlesson.LessonDetailActivity;
 import com.melsatix.alokiddy.listlesson.LessonDetailAdapter;
 import com.melsatix.alokiddy.model.LessonDetail;
 import com.melsatix.alokiddy.model.ProgressListUnitResponse;
-import com.melsatix.alokiddy.model.SyncResponse;
 import com.melsatix.alokiddy.model.TabTinbai;
 import com.melsatix.alokiddy.model.baihoc;
 import com.melsatix.alokiddy.services.ServiceLessonDetail;
 import com.melsatix.alokiddy.services.ServiceProgressUnit;
-import com.melsatix.alokiddy.services.ServiceSync;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.plugin.BusStation;
 import com.melsatix.plugin.MessageEndGame;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -67,20 +63,14 @@ public class EnglishLessonTest extends AppTest {
         ScoreDatabase.getInstance().getWritableDatabase().delete("score", null, null);
     }
 
-    @After
-    public void close() {
-        new LessonMapTest().closeAll();
-    }
-
     static PartLessonActivity parts(String categoryId, int unit) {
-        ListLessonActivity map = openFromHome(categoryId);
-        return LessonMapTest.open(PartLessonActivity.class, tap(map, unit));
+        ListLessonActivity map = openTile(home(), EnglishFragment.class, categoryId);
+        return open(PartLessonActivity.class, tap(map, unit));
     }
 
     static LessonDetailActivity openPart(PartLessonActivity parts, int part) {
-        RecyclerView list = parts.findViewById(R.id.rcvList);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(part).itemView.performClick();
+        settle();
+        cell(parts.findViewById(R.id.rcvList), part).performClick();
         LessonDetailActivity lesson = follow(LessonDetailActivity.class);
         settle();
         return lesson;
@@ -186,7 +176,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void choicePagesTakeAnswersShowTheScoreAndPostTheUnitPoints() {
-        LessonMapTest.logInAndUpdateHome("choice" + System.nanoTime());
+        logIn("choice" + System.nanoTime());
         LessonDetailActivity lesson = openPart(parts("1", 0), 1);
         ViewPager pager = lesson.findViewById(R.id.viewpager);
         LessonDetailAdapter pages = (LessonDetailAdapter) pager.getAdapter();
@@ -222,7 +212,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void gamePageCountsThePartOnlyWhenTheGameReportsItsEnd() throws Exception {
-        LessonMapTest.logInAndUpdateHome("game" + System.nanoTime());
+        logIn("game" + System.nanoTime());
         LessonDetailActivity lesson = openPart(parts("1", 1), 0);
         View page = ((LessonDetailAdapter) ((ViewPager) lesson.findViewById(R.id.viewpager)).getAdapter()).getCurrentFragment(0).getView();
         GameActivity game = follow(GameActivity.class);
@@ -244,7 +234,7 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void videoPagePlaysToItsEndAndCountsThePart() {
-        LessonMapTest.logInAndUpdateHome("video" + System.nanoTime());
+        logIn("video" + System.nanoTime());
         // The host's part: this lesson's video is served (two seconds long).
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String uri = ReflectionHelpers.getField(source, "dataSource");
@@ -263,17 +253,12 @@ public class EnglishLessonTest extends AppTest {
 
     @Test
     public void partsShowTheUnitProgressAndOpenOnThePagesOfTheirLessonTypes() {
-        LessonMapTest.logInAndUpdateHome("parts" + System.nanoTime());
-        AtomicReference<SyncResponse> synced = new AtomicReference<>();
-        Services.doSync("2", "1", "101", "3", "2", "2", "1", new ServiceSync.ISyncListener() {
-            @Override public void onSuccess(SyncResponse r) { synced.set(r); }
-            @Override public void onError(String e) { }
-        });
-        waitFor("progress saved", () -> synced.get() != null);
+        logIn("parts" + System.nanoTime());
+        sync("2", "1", "101", 3, 2, "1");
 
-        ListLessonActivity map = openFromHome("1");
+        ListLessonActivity map = openTile(home(), EnglishFragment.class, "1");
         for (int unit = 0; unit < 3; unit++) {
-            PartLessonActivity parts = LessonMapTest.open(PartLessonActivity.class, tap(map, unit));
+            PartLessonActivity parts = open(PartLessonActivity.class, tap(map, unit));
             if (unit == 0) {
                 ProgressBar bar = parts.findViewById(R.id.progressBar);
                 waitFor("unit progress", () -> bar.getMax() == 3);

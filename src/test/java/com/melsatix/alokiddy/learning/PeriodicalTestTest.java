@@ -1,6 +1,7 @@
 package com.melsatix.alokiddy.learning;
 
 import static com.melsatix.alokiddy.learning.SyncRankTest.*;
+import static com.melsatix.alokiddy.learning.EnglishLessonTest.tapText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
+import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.periodicaltest.LessonDetailActivity;
 import com.melsatix.alokiddy.lesson.periodicaltest.LessonDetailFragment;
@@ -29,7 +31,9 @@ public class PeriodicalTestTest extends AppTest {
 
     /** A member's lesson map of "Tiếng Anh cho bé 1" with the periodical test (unit 105) tapped. */
     static ActivityController<LessonDetailActivity> openTest(String member) {
-        ListLessonActivity map = openTile(home(member), EnglishFragment.class, "1");
+        MainTwoActivity home = home();
+        logIn(member);
+        ListLessonActivity map = openTile(home, EnglishFragment.class, "1");
         tap(map.findViewById(R.id.rcvList), 4);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(LessonDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -57,7 +61,7 @@ public class PeriodicalTestTest extends AppTest {
     }
 
     static void choose(LessonDetailActivity test, String option) {
-        MathLessonTest.textView(page(test), option).performClick();
+        tapText(page(test), option);
         settle();
     }
 

@@ -1,6 +1,7 @@
 package com.melsatix.alokiddy.learning;
 
 import static com.melsatix.alokiddy.learning.SyncRankTest.*;
+import static com.melsatix.alokiddy.learning.EnglishLessonTest.openPart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ListLessonActivity;
+import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.home.EnglishFragment;
 import com.melsatix.alokiddy.lesson.PartLessonActivity;
 import com.melsatix.alokiddy.lesson.phonic.Type0Fragment;
@@ -36,14 +38,14 @@ public class PhonicsLessonTest extends AppTest {
 
     @Test
     public void phonicsUnitPlaysVideoGameAndSpeakingPagesThenPostsTheGamePoint() {
-        ListLessonActivity map = openTile(home("phonic1"), EnglishFragment.class, "28");
+        MainTwoActivity home = home();
+        logIn("phonic1");
+        ListLessonActivity map = openTile(home, EnglishFragment.class, "28");
         tap(map.findViewById(R.id.rcvListPhonic), 0);
         PartLessonActivity parts = next(PartLessonActivity.class);
         RecyclerView partList = parts.findViewById(R.id.rcvList);
         assertEquals(3, partList.getAdapter().getItemCount());
-        tap(partList, 0);
-        LessonDetailActivity lesson = next(LessonDetailActivity.class);
-        settle();
+        LessonDetailActivity lesson = openPart(parts, 0);
         View root = lesson.getWindow().getDecorView();
         assertEquals("Video chữ A", lesson.tvTitle.getText().toString());
         assertTrue(pages(lesson).get(0) instanceof Type0Fragment);
@@ -73,10 +75,6 @@ public class PhonicsLessonTest extends AppTest {
         ProgressBar progress = map.findViewById(R.id.progressBar);
         waitFor("the won game's point on the map", () -> progress.getProgress() == 1);
         assertEquals(6, progress.getMax());
-    }
-
-    static List<Fragment> pages(LessonDetailActivity lesson) {
-        return lesson.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
     }
 
     /** Records the first row of a speaking page; the speech service hears the given text. */

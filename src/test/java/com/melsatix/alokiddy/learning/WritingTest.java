@@ -1,6 +1,7 @@
 package com.melsatix.alokiddy.learning;
 
 import static com.melsatix.alokiddy.learning.SyncRankTest.*;
+import static com.melsatix.alokiddy.learning.EnglishLessonTest.openPart;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -25,11 +26,10 @@ public class WritingTest extends AppTest {
 
     @Test
     public void writingPartLoadsTheSampleRefusesLoggedOutThenSendsAndListsTheAnswer() {
-        ListLessonActivity map = openTile(home(null), EnglishFragment.class, "1");
+        ListLessonActivity map = openTile(home(), EnglishFragment.class, "1");
         tap(map.findViewById(R.id.rcvList), 2);
         PartLessonActivity parts = next(PartLessonActivity.class);
-        tap(parts.findViewById(R.id.rcvList), 1);
-        LessonDetailActivity lesson = next(LessonDetailActivity.class);
+        LessonDetailActivity lesson = openPart(parts, 1);
         View root = lesson.getWindow().getDecorView();
         TextView sample = root.findViewById(R.id.tvBaiMau);
         waitFor("sample answer", () -> sample.length() > 0);
@@ -43,7 +43,7 @@ public class WritingTest extends AppTest {
         ListView sent = root.findViewById(R.id.lvBaiGui);
         assertEquals(0, sent.getAdapter().getCount());
 
-        signUp(lesson, "writer1");
+        logIn("writer1");
         root.findViewById(R.id.btnNopBai).performClick();
         waitFor("the answer listed", () -> sent.getAdapter().getCount() == 1);
         assertEquals(List.of("Gửi bài thành công"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));

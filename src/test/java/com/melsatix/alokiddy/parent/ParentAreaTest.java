@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,20 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.ParentActivity;
-import com.melsatix.alokiddy.model.Account;
 import com.melsatix.alokiddy.model.Message;
-import com.melsatix.alokiddy.model.SyncResponse;
-import com.melsatix.alokiddy.services.ServiceLogin;
-import com.melsatix.alokiddy.services.ServiceSync;
-import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
-import com.melsatix.alokiddy.utils.Utils;
-import com.melsatix.plugin.BusStation;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +39,7 @@ public class ParentAreaTest extends AppTest {
     @Test
     public void courseTabShowsTodaysMinutesAndRank() {
         login("Bé An");
-        sync("101", 7, 2);
+        sync("2", "1", "101", 7, 2, "0");
         ParentActivity parent = open(R.id.rlCourse, 1);
         CourseFragment course = fragment(parent, CourseFragment.class);
         waitFor("rank", () -> course.tvMessageRank.getText().toString().startsWith("Chúc mừng bé Bé An xếp hạng "));
@@ -62,8 +51,8 @@ public class ParentAreaTest extends AppTest {
     @Test
     public void weekShowsLastAndThisWeekFromMondayWithOnlyTodayMarked() {
         login("Bé Tuần");
-        sync("101", 3, 1);
-        sync("105", 125, 1); // a periodical test posts seconds: 2 minutes
+        sync("2", "1", "101", 3, 1, "0");
+        sync("2", "1", "105", 125, 1, "0"); // a periodical test posts seconds: 2 minutes
         ParentActivity parent = open(R.id.rlCourse, 1);
         CourseFragment course = fragment(parent, CourseFragment.class);
         assertEquals("the pager opens on this week", 1, course.viewPager.getCurrentItem());
@@ -87,21 +76,21 @@ public class ParentAreaTest extends AppTest {
     @Test
     public void rankPutsPointsBeforeMinutesAndFollowsTheLoggedInMember() {
         String slow = login("Bé Chậm");
-        sync("201", 1, 2);
+        sync("2", "1", "201", 1, 2, "0");
         login("Bé Chăm");
-        sync("201", 9, 2);
+        sync("2", "1", "201", 9, 2, "0");
         CourseFragment course = fragment(open(R.id.rlCourse, 1), CourseFragment.class);
         int diligent = rank(course, "Bé Chăm");
         logInAgain(slow);
         assertTrue("same points: more minutes ranks higher", diligent < rank(course, "Bé Chậm"));
-        sync("202", 1, 1);
+        sync("2", "1", "202", 1, 1, "0");
         assertTrue("more points ranks higher", rank(fragment(open(R.id.rlCourse, 1), CourseFragment.class), "Bé Chậm") <= diligent);
     }
 
     @Test
     public void achievementsPerSubjectOpenTheirUnitsProgress() {
         login("Bé Thành");
-        sync("102", 4, 1);
+        sync("2", "1", "102", 4, 1, "0");
         ParentActivity parent = open(R.id.rlCourse, 1);
         CourseFragment course = fragment(parent, CourseFragment.class);
         Object[][] subjects = {{R.id.imgEnglish, "Tiếng Anh", 4}, {R.id.imgExam, "Luyện Thi", 3}, {R.id.imgMath, "Toán Tiếng Anh", 2}};
@@ -247,28 +236,13 @@ public class ParentAreaTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private final List<ActivityController<ParentActivity>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<ParentActivity> controller : opened) controller.pause().stop().destroy();
-    }
-
     /** ParentActivity as the app starts it (no extras), then the given tab, which must show the given page */
     private ParentActivity open(int tab, int page) {
-        ActivityController<ParentActivity> controller = Robolectric.buildActivity(ParentActivity.class, new Intent(app(), ParentActivity.class));
-        opened.add(controller);
-        ParentActivity parent = controller.setup().get();
+        ParentActivity parent = open(ParentActivity.class, new Intent(app(), ParentActivity.class));
         click(parent.findViewById(tab));
         assertEquals(page, ((ViewPager) parent.findViewById(R.id.viewpager)).getCurrentItem());
         settle();
         return parent;
-    }
-
-    /** a tap; ButterKnife ignores the next one until the main looper has run */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Fragment> T fragment(ParentActivity parent, Class<T> type) {
@@ -321,46 +295,11 @@ public class ParentAreaTest extends AppTest {
         return Integer.parseInt(course.tvMessageRank.getText().toString().substring(prefix.length()).split(" ")[0]);
     }
 
-    private static void sync(String unitId, int time, int point) {
-        boolean[] done = {false};
-        Services.doSync("2", "1", unitId, "" + time, "" + point, "" + point, "0", new ServiceSync.ISyncListener() {
-            public void onSuccess(SyncResponse response) {
-                done[0] = true;
-            }
-
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("sync", () -> done[0]);
-    }
-
     /** registers a new member, then logs in */
     private static String login(String fullName) {
         String user = "u" + System.nanoTime();
         logIn(user, fullName);
-        BusStation.getBus().post(new Message("update_home"));
         return user;
     }
 
-    /** logs in, storing the member as DialogSignInSignUp does */
-    private static void logInAgain(String user) {
-        Account[] account = {null};
-        Services.login(user, "secret1", new ServiceLogin.IGetLogin() {
-            public void onSuccess(Account a) {
-                account[0] = a;
-            }
-
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("login", () -> account[0] != null);
-        SharePrefUtil.setKeyLogin(app(), "yes");
-        SharePrefUtil.setUserID(app(), account[0].getId());
-        SharePrefUtil.setUserName(app(), user);
-        SharePrefUtil.setFullName(app(), account[0].getFull_name());
-        SharePrefUtil.setPassword(app(), Utils.md5("secret1"));
-        BusStation.getBus().post(new Message("update_home"));
-    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,17 +17,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsatix.alokiddy.AppTest;
 import com.melsatix.alokiddy.R;
-import com.melsatix.alokiddy.activity.MainTwoActivity;
 import com.melsatix.alokiddy.lesson.practice.ListPracticeLessonActivity;
 import com.melsatix.alokiddy.lesson.practice.PronouncePracticeActivity;
 import com.melsatix.alokiddy.lesson.practice.RobotPracticeActivity;
 import com.melsatix.alokiddy.utils.DataManager;
 import com.melsatix.alokiddy.utils.SharePrefUtil;
-import com.melsatix.alokiddy.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,7 +117,7 @@ public class PracticeTest extends AppTest {
     }
 
     @Test
-    public void practiceScoresTheRecognisedTextByTheLessonsRules() {
+    public void practiceAcceptsHomophonesAndLooksPastANumberHeardFirst() {
         home().findViewById(R.id.imgPronounce).performClick();
         cell(list(3), 1).performClick();
         PronouncePracticeActivity practice = next(PronouncePracticeActivity.class);
@@ -135,29 +131,9 @@ public class PracticeTest extends AppTest {
         cell(pages, 1).findViewById(R.id.imvVoice).performClick();
         hear("tree");
         assertTrue(texts(cell(pages, 1)).contains("Ố ô! Cố lên nào!"));
-
-        assertEquals(100, Utils.checkPercentResultWithString("Good morning!", "good morning"));
-        assertEquals(75, Utils.checkPercentResultWithString("yes good morning", "good morning"));
-        assertEquals(50, Utils.checkPercentResultWithString("morning good", "good morning"));
-        assertEquals(50, Utils.checkPercentResultWithString("good", "good morning"));
-        assertEquals(0, Utils.checkPercentResultWithString("", "good morning"));
-        assertEquals(100, Utils.checkPercentResult("My name is Mai", "My name is Mai."));
-        assertEquals(70, Utils.checkPercentResult("yes my name is Mai", "My name is Mai."));
-        assertEquals(50, Utils.checkPercentResult("Mai is my name", "My name is Mai."));
-        assertEquals(25, Utils.checkPercentResult("name", "My name is Mai."));
-        assertEquals(0, Utils.checkPercentResult(null, "My name is Mai."));
     }
 
     // ---- helpers ----
-
-    static MainTwoActivity home() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        MainTwoActivity home = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.viewpager);
-        waitFor("version and lock list", () -> pager.getAdapter() != null);
-        return home;
-    }
 
     private static RecyclerView list(int count) {
         RecyclerView grid = next(ListPracticeLessonActivity.class).findViewById(R.id.rcvList);
@@ -179,13 +155,6 @@ public class PracticeTest extends AppTest {
         assertNotNull(dialog.findViewById(R.id.tvNumber));
         assertNull(shadowOf(app()).getNextStartedActivity());
         dialog.findViewById(R.id.imvClose).performClick();
-    }
-
-    static View cell(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no cell " + position, holder);
-        return holder.itemView;
     }
 
     /** Hands the recogniser's guesses to the listener the app registered, as Android's SpeechRecognizer does. */

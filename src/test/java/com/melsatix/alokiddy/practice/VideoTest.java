@@ -1,7 +1,5 @@
 package com.melsatix.alokiddy.practice;
 
-import static com.melsatix.alokiddy.practice.PracticeTest.cell;
-import static com.melsatix.alokiddy.practice.PracticeTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -59,7 +56,7 @@ public class VideoTest extends AppTest {
         logIn("guide_viewer");
         MainTwoActivity home = home();
         home.findViewById(R.id.tabExam).performClick();
-        cell(tiles(home, ExamFragment.class), 0).findViewById(R.id.clItem).performClick();
+        cell(tiles(home, ExamFragment.class), 0).performClick();
         RecyclerView lessons = next(ListLessonActivity.class).findViewById(R.id.rcvList);
         waitFor("exam lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() > 1);
         cell(lessons, 0).performClick();
@@ -75,7 +72,7 @@ public class VideoTest extends AppTest {
         logIn("live_viewer");
         MainTwoActivity home = home();
         home.findViewById(R.id.tabLive).performClick();
-        cell(tiles(home, LiveClassFragment.class), 0).findViewById(R.id.clItem).performClick();
+        cell(tiles(home, LiveClassFragment.class), 0).performClick();
         RecyclerView classes = next(ListLiveClassActivity.class).findViewById(R.id.rcvListVideo);
         waitFor("live classes", () -> classes.getAdapter().getItemCount() == 2);
         assertTrue(texts(cell(classes, 0)).contains("Chào hỏi bằng tiếng Anh"));
@@ -154,14 +151,6 @@ public class VideoTest extends AppTest {
 
     private static SimpleExoPlayer player() {
         return ExoPlayerVideoHandler.getInstance().getPlayer();
-    }
-
-    private static RecyclerView tiles(MainTwoActivity home, Class<? extends Fragment> tab) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = home.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
-        RecyclerView tiles = fragment.getView().findViewById(R.id.rcvList);
-        waitFor("category tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        return tiles;
     }
 
     private static void send(Intent intent, String text) {

@@ -12,10 +12,6 @@ public class AspectRatioFrameLayout extends FrameLayout {
     private float aspectRatio;
     private int resizeMode = RESIZE_MODE_FIT;
 
-    public AspectRatioFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -51,7 +51,6 @@ public class Type1ExamFragment extends BaseFragment {
     private String urlImage = "";
     private String urlImageExplain = "";
     private String urlAudio = "";
-    private DetailExam details;
     private ArrayList<cauhoi> questions;
     private ArrayList<dapan> answers;
     private Type1ExamNumberAdapter numberAdapter;
@@ -110,7 +109,7 @@ public class Type1ExamFragment extends BaseFragment {
     private void initData() {
         cType = 1;
         userAnswers = sharePrefUtil.getUserAnswers(activity.keyShare + cType + "_" + nextPosType);
-        details = activity.getDetailsWithPosition(nextPosType);
+        DetailExam details = activity.getDetailsWithPosition(nextPosType);
         if (details == null)
             return;
         if (!isResult) {

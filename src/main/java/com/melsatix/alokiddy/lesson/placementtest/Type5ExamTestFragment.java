@@ -35,9 +35,7 @@ public class Type5ExamTestFragment extends BaseFragment {
     private GifImageView audio_gif;
     private String urlImage = "";
     private String urlAudio = "";
-    private int position = 0;
     private int nextPosType = 0;
-    private int cType;
     private ArrayList<cauhoi> questions;
     private Type5ExamQuestionAdapter answerAdapter;
     private ListTypeExamTestActivity activity;
@@ -47,7 +45,6 @@ public class Type5ExamTestFragment extends BaseFragment {
 
     public static Type5ExamTestFragment newInstance(int position, int nextPosType) {
         Type5ExamTestFragment fragment = new Type5ExamTestFragment();
-        fragment.position = position;
         fragment.nextPosType = nextPosType;
         return fragment;
     }
@@ -85,17 +82,14 @@ public class Type5ExamTestFragment extends BaseFragment {
         audioHelper = new AudioHelper();
         sharePrefUtil = SharePrefUtil.getInstance();
 
-        cType = 5;
-        userAnswers = sharePrefUtil.getUserAnswers(activity.keyShare + cType + "_" + nextPosType);
+        String key = activity.keyShare + "5_" + nextPosType;
+        userAnswers = sharePrefUtil.getUserAnswers(key);
         DetailExam details = activity.getDetailsWithPosition(nextPosType);
         if (details != null) {
             activity.setTitle(details.getName(), details.getMotahtml());
             questions = details.getCauhoi();
             answerAdapter.setAnswersData(questions);
             urlAudio = details.getVideofileTA();
-            if (urlAudio == null) {
-                imgAudio.setClickable(false);
-            }
             urlImage = details.getImageFile();
             ((TextView) view.findViewById(R.id.tvQuestion)).setText(details.getIntrowrite());
             Utils.loadImageForm1(imgQuestion, "https://image.learnapp.example" + urlImage);
@@ -103,7 +97,7 @@ public class Type5ExamTestFragment extends BaseFragment {
             // The choice's name is stored, as the host matches it against the option names.
             answerAdapter.setOnAnswerClick((questionPosition, answerPosition) -> {
                 userAnswers.put(questionPosition, questions.get(questionPosition).getDapan()[answerPosition].getName());
-                sharePrefUtil.saveUserAnswers(activity.keyShare + cType + "_" + nextPosType, userAnswers);
+                sharePrefUtil.saveUserAnswers(key, userAnswers);
             });
         }
         return view;

@@ -19,18 +19,22 @@ public class ProgressDialogUtil {
     }
 
     public ProgressDialogUtil show(boolean cancelable) {
-        if (activity.isFinishing()) return this;
+        if (activity == null || activity.isFinishing()) return this;
         if (dialog == null) {
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(new ProgressBar(activity));
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                styleWindow(dialog.getWindow());
             }
         }
         dialog.setCancelable(cancelable);
         dialog.show();
         return this;
+    }
+
+    protected void styleWindow(Window window) {
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public boolean isShowing() {

@@ -5,8 +5,4 @@ package com.melsatix.alokiddy.utils.subtitles;
  */
 public class Time {
     public int mseconds;
-
-    public Time(int mseconds) {
-        this.mseconds = mseconds;
-    }
 }
