@@ -137,6 +137,9 @@ public class VideoTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
         assertEquals("an empty page ends the paging", 11, comments.getAdapter().getItemCount());
+        // drawn in reverse: the oldest comment at the near end, the newest at the far end
+        assertTrue(texts(cell(comments, 0)).contains("Bình luận 1"));
+        assertTrue(texts(cell(comments, 10)).contains("Bình luận 11"));
         assertEquals("the video played to its end", Player.STATE_ENDED, player().getPlaybackState());
 
         EditText input = screen.findViewById(R.id.edComment);

@@ -233,8 +233,9 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
                     // leaves numberOld at 19 and no further request is made.
                     if (listComments.size() != 0) {
                         listCommentOld.addAll(listComments);
-                        Collections.reverse(listCommentOld);
-                        adapter.addItem(listCommentOld);
+                        List<ListComment> shown = new ArrayList<>(listCommentOld);
+                        Collections.reverse(shown);
+                        adapter.addItem(shown);
                         numberPage += 10;
                         numberOld = numberPage;
                     } else {

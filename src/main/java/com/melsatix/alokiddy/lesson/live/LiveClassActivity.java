@@ -269,10 +269,11 @@ public class LiveClassActivity extends BaseActivity implements View.OnClickListe
                 public void onSuccess(Vector<ListComment> listComment) {
                     if (listComment.size() != 0) {
                         listCommentOld.addAll(listComment);
-                        // This reverses the whole accumulated list on every page, not only the
-                        // newly fetched items. The full list is then handed to the adapter.
-                        Collections.reverse(listCommentOld);
-                        adapter.addItem(listCommentOld);
+                        // The list collected so far stays newest first; the adapter gets it
+                        // reversed, so the newest comment is drawn at the far end.
+                        List<ListComment> shown = new ArrayList<>(listCommentOld);
+                        Collections.reverse(shown);
+                        adapter.addItem(shown);
                         // The skip offset moves forward by 10 per non-empty page, whatever the
                         // page's actual size. Example: pages of 10 and then 4 items leave
                         // numberPage at 20.
