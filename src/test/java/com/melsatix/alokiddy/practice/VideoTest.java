@@ -131,12 +131,17 @@ public class VideoTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.progressCenter).getVisibility());
         RecyclerView comments = screen.findViewById(R.id.rcvList);
         waitFor("first ten comments", () -> comments.getAdapter().getItemCount() == 10);
+        // to the end, back, and to the end again while the next page is on its way
+        comments.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        comments.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         comments.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor("next page of comments", () -> comments.getAdapter().getItemCount() == 11);
+        waitFor("next page of comments", () -> comments.getAdapter().getItemCount() >= 11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
-        assertEquals("an empty page ends the paging", 11, comments.getAdapter().getItemCount());
+        assertEquals("each comment once, and an empty page ends the paging", 11, comments.getAdapter().getItemCount());
         // drawn in reverse: the oldest comment at the near end, the newest at the far end
         assertTrue(texts(cell(comments, 0)).contains("Bình luận 1"));
         assertTrue(texts(cell(comments, 10)).contains("Bình luận 11"));

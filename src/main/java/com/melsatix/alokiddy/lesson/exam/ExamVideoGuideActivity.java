@@ -223,6 +223,7 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
         // Offline, no request is made and the spinner stays hidden.
         if (NetworkUtil.isOnline(this)) {
             progress.setVisibility(View.VISIBLE);
+            numberOld = -1;
             Services.getListComment(batBeatId, page, new ServiceListComment.IGetListComment() {
                 @Override
                 public void onSuccess(Vector<ListComment> listComments) {
@@ -269,11 +270,13 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
                         == listCommentList.size() - 1) {
                     //bottom of list!
                     Handler handler = new Handler();
-                    // Only fetches when the last request returned data (numberPage == numberOld).
+                    // Only fetches when the last request returned data (numberPage == numberOld)
+                    // and no load is on its way: the guard stays closed until that page's answer.
                     // The 2000 ms delay keeps the spinner visible before the next page at offset
                     // numberPage is requested.
                     if (numberPage == numberOld) {
                         progress.setVisibility(View.VISIBLE);
+                        numberOld = -1;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -264,6 +264,7 @@ public class LiveClassActivity extends BaseActivity implements View.OnClickListe
     private void getListComment(int idVideo, int skip) {
         if (NetworkUtil.isOnline(this)) {
             progress.setVisibility(View.VISIBLE);
+            numberOld = -1;
             Services.getListComment(idVideo, skip, new ServiceListComment.IGetListComment() {
                 @Override
                 public void onSuccess(Vector<ListComment> listComment) {
@@ -319,8 +320,9 @@ public class LiveClassActivity extends BaseActivity implements View.OnClickListe
                         progress.setVisibility(View.VISIBLE);
                         Runnable r = () -> getListComment(listLiveClass.getId(), numberPage);
                         // The load starts 2 s after the scroll, with numberPage read when the
-                        // runnable runs. Several scroll events inside that window can each post a
-                        // load.
+                        // runnable runs. The guard stays closed until that page's answer, so
+                        // further scroll events inside that window post no second load.
+                        numberOld = -1;
                         handler.postDelayed(r, 2000);
                     } else {
                         progress.setVisibility(View.GONE);
