@@ -19,16 +19,19 @@ import butterknife.ButterKnife;
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.fragment.BaseFragment;
 import com.melsatix.alokiddy.model.LearnWithChildResponse;
+import com.melsatix.alokiddy.model.Tip;
 import com.melsatix.alokiddy.services.ServiceLearnWithChild;
 import com.melsatix.alokiddy.services.Services;
 import com.melsatix.alokiddy.utils.NetworkUtil;
+import com.melsatix.alokiddy.utils.PlaySoundSingleton;
 
 import java.util.ArrayList;
 
 /**
- * Page 0 of the pager in OpenFragment. Shows a two-column grid and a WebView detail panel.
+ * Page 0 of the pager in OpenFragment. Shows a two-column grid; a tapped article's content shows in the
+ * WebView detail panel, as TipsFragment does for tips.
  */
-public class LearnWithChildFragment extends BaseFragment{
+public class LearnWithChildFragment extends BaseFragment implements TipsAdapter.IClickItem {
     protected View mRootView;
 
     public static LearnWithChildFragment newInstance() {
@@ -70,6 +73,7 @@ public class LearnWithChildFragment extends BaseFragment{
         rcvList.setLayoutManager(gridLayoutManager);
         // Starts with an empty list so the RecyclerView has an adapter before any data arrives.
         adapter = new TipsAdapter(new ArrayList<>());
+        adapter.setiClickItem(this);
 
         rcvList.setAdapter(adapter);
 
@@ -102,5 +106,17 @@ public class LearnWithChildFragment extends BaseFragment{
                 mainActivity.hideLoading();
             }
         });
+        imvClose.setOnClickListener(v -> {
+            PlaySoundSingleton.getInstance().playSoundClickButton();
+            viewDetail.setVisibility(View.GONE);
+        });
+    }
+
+    @Override
+    public void onClick(Tip tip) {
+        PlaySoundSingleton.getInstance().playSoundClickButton();
+        mainActivity.showLoading();
+        viewDetail.setVisibility(View.VISIBLE);
+        webView.loadDataWithBaseURL("", tip.getNoiDung(), "text/html", "UTF-8", "");
     }
 }

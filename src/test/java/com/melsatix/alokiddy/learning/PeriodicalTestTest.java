@@ -1,6 +1,8 @@
 package com.melsatix.alokiddy.learning;
 
 import static com.melsatix.alokiddy.learning.SyncRankTest.*;
+import static com.melsatix.alokiddy.learning.EnglishLessonTest.idle;
+import static com.melsatix.alokiddy.learning.EnglishLessonTest.item;
 import static com.melsatix.alokiddy.learning.EnglishLessonTest.tapText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BiConsumer;
 
 public class PeriodicalTestTest extends AppTest {
 
@@ -60,13 +63,24 @@ public class PeriodicalTestTest extends AppTest {
         settle();
     }
 
+    /** Answers the page's questions one by one, each on its own card; a page with every question answered moves on unasked. */
+    static void answerEach(LessonDetailActivity test, int count, BiConsumer<View, Integer> answer) {
+        View page = page(test);
+        for (int q = 0; q <= count; q++) {
+            if (q > 0) page.findViewById(R.id.frNext).performClick();
+            idle(500);
+            if (q < count) answer.accept(item(page.findViewById(R.id.rcvList), q), q);
+        }
+        settle();
+    }
+
     static void choose(LessonDetailActivity test, String option) {
         tapText(page(test), option);
         settle();
     }
 
     @Test
-    public void periodicalTestCountsDownThenWritingEndsItWithTheResultAndAPass() {
+    public void periodicalTestCountsDownThenWritingEndsItWithTheRightAnswersOutOfAllQuestionsAndAPass() {
         ActivityController<LessonDetailActivity> controller = openTest("period1");
         LessonDetailActivity test = controller.get();
         TextView time = test.findViewById(R.id.tvTime);
@@ -81,7 +95,13 @@ public class PeriodicalTestTest extends AppTest {
         choose(test, "a bird");
         page(test).findViewById(R.id.frNext).performClick();
         settle();
-        for (int i = 0; i < 5; i++) skipPage(test);
+        skipPage(test); // the dragged words are left out
+        String[][] tiles = {{"I", "like", "cats."}, {"It", "is", "a", "dog"}};
+        answerEach(test, 2, (card, q) -> { for (String tile : tiles[q]) tapText(card.findViewById(R.id.rcvListAnswer), tile); });
+        String[] written = {"yellow", "green", "blue"};
+        answerEach(test, 3, (card, q) -> ((EditText) card.findViewById(R.id.edtAnswer)).setText(written[q]));
+        answerEach(test, 2, (card, q) -> cell(card.findViewById(R.id.rcvListAnswer), 1).performClick());
+        skipPage(test); // the blanks are left empty
         assertTrue(texts(test.getWindow().getDecorView()).contains("Phần 3"));
         ((EditText) page(test).findViewById(R.id.edtContent)).setText("This is my father. He is tall.");
         page(test).findViewById(R.id.btnNopBai).performClick();
@@ -91,11 +111,11 @@ public class PeriodicalTestTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         settle();
         Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(texts(result.getWindow().getDecorView()).contains("Số câu đúng: 2/3"));
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Số câu đúng: 9/14"));
         result.findViewById(R.id.btnAcceptResult).performClick();
         settle();
         assertTrue(test.isFinishing());
-        waitFor("2 of 3 (67 %) passes", () -> course(2, "1").getNumberCompleted().equals("1/6"));
+        waitFor("9 of 14 (64 %) passes", () -> course(2, "1").getNumberCompleted().equals("1/6"));
     }
 
     @Test
@@ -103,6 +123,9 @@ public class PeriodicalTestTest extends AppTest {
         ActivityController<LessonDetailActivity> controller = openTest("period2");
         LessonDetailActivity test = controller.get();
         choose(test, "a cat");
+        page(test).findViewById(R.id.frNext).performClick();
+        settle();
+        choose(test, "a bird");
         TextView time = test.findViewById(R.id.tvTime);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         String left = time.getText().toString();
@@ -116,6 +139,6 @@ public class PeriodicalTestTest extends AppTest {
         settle();
         assertTrue(test.isFinishing());
         waitFor("40 minutes posted", () -> course(2, "1").getFullTimeByCate() == 40);
-        assertEquals("1 of 3 (33 %) fails", "0/6", course(2, "1").getNumberCompleted());
+        assertEquals("2 right of 14 questions fails", "0/6", course(2, "1").getNumberCompleted());
     }
 }

@@ -64,11 +64,13 @@ public class PhonicsLessonTest extends AppTest {
         assertTrue(texts(root).containsAll(List.of("Luyện nói chữ A", "KẾT THÚC", "Đọc từ", "Đọc câu")));
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1280, 720);
-        GridView words = speak(pages(lesson).get(0), "Apple");
+        GridView words = speak(pages(lesson).get(0), "apple");
         assertEquals(3, words.getAdapter().getCount());
         assertEquals(View.VISIBLE, words.getChildAt(0).findViewById(R.id.imgCorrect).getVisibility());
-        GridView sentences = speak(pages(lesson).get(1), "An ant is in a apple");
+        GridView sentences = speak(pages(lesson).get(1), "an ant is in a apple");
         assertEquals(View.VISIBLE, sentences.getChildAt(0).findViewById(R.id.imgIncorrect).getVisibility());
+        speak(pages(lesson).get(1), "an ant is on an apple");
+        assertEquals(View.VISIBLE, sentences.getChildAt(0).findViewById(R.id.imgCorrect).getVisibility());
 
         lesson.findViewById(R.id.lnClose).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();

@@ -122,6 +122,11 @@ public class ParentAreaTest extends AppTest {
         LearnWithChildFragment learn = fragment(parent, LearnWithChildFragment.class);
         waitFor("articles", () -> learn.adapter.getItemCount() == 3);
         assertTrue(shown(parent, learn.rcvList).contains("Kể chuyện trước khi ngủ"));
+        click(learn.rcvList.getChildAt(2));
+        assertEquals(View.VISIBLE, learn.viewDetail.getVisibility());
+        assertTrue(shadowOf(learn.webView).getLastLoadDataWithBaseURL().data.contains("truyện tranh tiếng Anh"));
+        click(learn.imvClose);
+        assertEquals(View.GONE, learn.viewDetail.getVisibility());
 
         click(openTab.llTips);
         assertEquals(1, openTab.viewPager.getCurrentItem());

@@ -229,6 +229,12 @@ public class Type52Fragment extends BaseFragment {
         }
     }
 
+    /** The pager reached this page: its blanks, built in initData, become the progress that Next counts. */
+    @Override
+    public void displayProgress() {
+        setUpProgress(null);
+    }
+
     /**
      * The progress list is built only once, with one entry per blank. Later calls reuse it even if
      * the number of keys changes. An empty key list gives an empty progress list.
