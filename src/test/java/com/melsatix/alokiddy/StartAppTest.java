@@ -73,6 +73,9 @@ public class StartAppTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         RecyclerView tiles = pager.findViewById(R.id.rcvList);
         waitFor("English category tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        // The pager glides to the English page (up to 600 ms, ViewPager's longest settle): show it once it is there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         show(home);
     }
 
