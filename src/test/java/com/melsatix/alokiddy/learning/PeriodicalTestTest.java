@@ -66,11 +66,13 @@ public class PeriodicalTestTest extends AppTest {
     /** Answers the page's questions one by one, each on its own card; a page with every question answered moves on unasked. */
     static void answerEach(LessonDetailActivity test, int count, BiConsumer<View, Integer> answer) {
         View page = page(test);
-        for (int q = 0; q <= count; q++) {
+        for (int q = 0; q < count; q++) {
             if (q > 0) page.findViewById(R.id.frNext).performClick();
             idle(500);
-            if (q < count) answer.accept(item(page.findViewById(R.id.rcvList), q), q);
+            answer.accept(item(page.findViewById(R.id.rcvList), q), q);
         }
+        page.findViewById(R.id.frNext).performClick();
+        idle(500);
         settle();
     }
 
