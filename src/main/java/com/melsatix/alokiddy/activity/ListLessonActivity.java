@@ -2,7 +2,6 @@ package com.melsatix.alokiddy.activity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.ParseException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -297,9 +296,10 @@ public class ListLessonActivity extends BaseActivity implements ListLessonPhonic
                         // listLessonExams to set points.
                         getProgress();
                         // pos_lesson_exam is written by startNewLesson, and the resume key is
-                        // "next_post_type_exam_<categoryId>_<lessonId>". The stored position must
-                        // be a valid index into listLessonExams, or the get() below throws.
+                        // "next_post_type_exam_<categoryId>_<lessonId>". A stored position that
+                        // is not a valid index into listLessonExams falls back to 0.
                         int posLesson = SharePrefUtil.getInstance().getInt("pos_lesson_exam");
+                        if (posLesson >= listLessonExams.size()) posLesson = 0;
                         int nextPosType = SharePrefUtil.getInstance().getInt(String.format("next_post_type_exam_%s_%d", mCategoryId, listLessonExams.get(posLesson).getId()));
                         if (SharePrefUtil.getInstance().isLogin() && nextPosType > 0) {
                             showDialogContinue(posLesson, nextPosType, false);
@@ -725,13 +725,13 @@ public class ListLessonActivity extends BaseActivity implements ListLessonPhonic
                                 int tongdiem = Integer.parseInt(value[1]);
                                 progressBar.setMax(tongdiem);
                                 progressBar.setProgress(sodiemdhanh);
-                            } catch (ParseException e) {
+                            } catch (NumberFormatException e) {
                             }
                         }
                         List<SoPhanDaHocUnit> soPhanDaHocUnits = response.getSoPhanDaHocUnitList();
                         // Exam ids are compared as strings, and only the part before "/" of
-                        // SoPhanDaHoc becomes the point. Other lessons keep the whole "a/b" string
-                        // via setTongdiem.
+                        // SoPhanDaHoc becomes the point. Non-phonics lessons keep the whole "a/b"
+                        // string via setTongdiem.
                         if (mCtype.equals("4")) {
                             for (ListLessonExam item : listLessonExams) {
                                 for (SoPhanDaHocUnit obj : soPhanDaHocUnits) {
@@ -741,7 +741,7 @@ public class ListLessonActivity extends BaseActivity implements ListLessonPhonic
                                 }
                             }
                             mAdapterExam.notifyDataSetChanged();
-                        } else {
+                        } else if (!mCtype.equals("1")) {
                             for (ListLessonByCate item : listLessonByCates) {
                                 for (SoPhanDaHocUnit obj : soPhanDaHocUnits) {
                                     if (item.getId().equals(obj.getId())) {
@@ -801,6 +801,8 @@ public class ListLessonActivity extends BaseActivity implements ListLessonPhonic
                                 } else {
                                     startNewLesson(position);
                                 }
+                            } else {
+                                isItemClicked = false;
                             }
                         }
 
