@@ -249,6 +249,7 @@ public class ListTypeExamActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
+                isPosted = false;
             }
         });
     }
