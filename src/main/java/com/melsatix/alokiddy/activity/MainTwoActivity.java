@@ -305,7 +305,7 @@ public class MainTwoActivity extends BaseActivity {
         adapter.addFragment(mathFragment);
 
         viewpager.setAdapter(adapter);
-        viewpager.setCurrentItem(course == 1 ? 3 : course);
+        viewpager.setCurrentItem(course == 0 ? 0 : course == 1 ? 3 : course == 2 ? 1 : 2);
         if (course == 0) {
             tabEngSelected();
         } else if (course == 1) {
