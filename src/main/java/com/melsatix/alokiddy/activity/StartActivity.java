@@ -231,4 +231,13 @@ public class StartActivity extends BaseActivity {
         }
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
