@@ -40,8 +40,8 @@ public class SpacesGirdItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = 0;
         }
-        // mNeedLeftSpacing is set here and read by the next call, so the second-column branch
-        // relies on the first column's offsets being requested just before it.
+        // The second-column branch is chosen from the position, so it does not depend on the
+        // order in which offsets are requested.
         if ((pos % mGridSize) == 0) {
             outRect.left = 0;
             outRect.right = frameRight;
@@ -51,7 +51,7 @@ public class SpacesGirdItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = 0;
             outRect.left = frameRight;
 
-        } else if (mNeedLeftSpacing) {
+        } else if ((pos % mGridSize) == 1) {
             mNeedLeftSpacing = false;
             outRect.left = frameLeft - frameRight;
             if ((pos + 2) % mGridSize == 0) {
