@@ -225,11 +225,11 @@ public class TextClickable extends TextView {
                 int end = listEnd.get(i);
                 String textAnswer = locationType4List.get(i).getText();
                 int color = R.color.red;
-                // substring(3) drops the "(n)" prefix, e.g. "(2)dog" gives "dog". This holds only
-                // for a one-digit n and text of at least three characters. A blank is correct when
+                // Cutting after the first ')' drops the "(n)" prefix, e.g. "(12)dog" gives "dog";
+                // text without a ')' is used whole. A blank is correct when
                 // orderview equals posQuestion + 1. A 0 from getOrderView never matches, so
                 // answers not in the options show red.
-                if (getOrderView(textAnswer.substring(3, textAnswer.length())) == locationType4List.get(i).getPosQuestion() + 1) {
+                if (getOrderView(textAnswer.substring(textAnswer.indexOf(')') + 1)) == locationType4List.get(i).getPosQuestion() + 1) {
                     color = R.color.text_question;
                 }
 

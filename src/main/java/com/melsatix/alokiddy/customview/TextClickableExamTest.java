@@ -213,10 +213,10 @@ public class TextClickableExamTest extends TextView {
                 int end = listEnd.get(i);
                 String textAnswer = locationType4List.get(i).getText();
                 int color = R.color.red;
-                // substring(3) removes the "(n)" prefix, e.g. "(3)sun" gives "sun", which assumes
-                // a one-digit n. A blank is correct when orderview equals posQuestion + 1, and a 0
-                // for an unmatched answer always shows red.
-                if (getOrderView(textAnswer.substring(3, textAnswer.length())) == locationType4List.get(i).getPosQuestion() + 1) {
+                // Cutting after the first ')' removes the "(n)" prefix, e.g. "(13)sun" gives "sun";
+                // text without a ')' is used whole. A blank is correct when orderview equals
+                // posQuestion + 1, and a 0 for an unmatched answer always shows red.
+                if (getOrderView(textAnswer.substring(textAnswer.indexOf(')') + 1)) == locationType4List.get(i).getPosQuestion() + 1) {
                     color = R.color.text_question;
                 }
 
