@@ -224,9 +224,9 @@ public class TextClickableType52 extends TextView {
                 int colorCorrect = 0;
                 String tempAnswer = locationTexts.get(i).getText();
 
-                // Drops the first three characters, the "(n)" label; "(2)dog" becomes "dog". The
+                // Drops the "(n)" label up to its closing bracket; "(2)dog" becomes "dog". The
                 // match is right when orderview equals the 1-based question position.
-                if (getOrderView(tempAnswer.substring(3, tempAnswer.length())) == locationTexts.get(i).getPosQuestion() + 1) {
+                if (getOrderView(tempAnswer.substring(tempAnswer.indexOf(')') + 1)) == locationTexts.get(i).getPosQuestion() + 1) {
                     colorCorrect = R.color.text_question2;
                     // listProgress needs at least as many entries as locationTexts.
                     listProgress.get(i).type = 3;
@@ -267,7 +267,7 @@ public class TextClickableType52 extends TextView {
         for (int i = 0; i < locationTexts.size(); i++) {
             if (locationTexts.get(i) != null) {
                 String tempAnswer = locationTexts.get(i).getText();
-                if (getOrderView(tempAnswer.substring(3, tempAnswer.length())) == locationTexts.get(i).getPosQuestion() + 1) {
+                if (getOrderView(tempAnswer.substring(tempAnswer.indexOf(')') + 1)) == locationTexts.get(i).getPosQuestion() + 1) {
                     listProgress.get(i).isCorrect = true;
                 } else {
                     listProgress.get(i).isCorrect = false;
