@@ -136,6 +136,7 @@ public class ListTypeAloEnglishActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                currentMillis = 0;
                 timeUp();
             }
         };
@@ -244,6 +245,7 @@ public class ListTypeAloEnglishActivity extends BaseActivity {
             }
             // Stops the clock so timeUp cannot fire while the post is in flight.
             countDownTimer.cancel();
+            currentMillis = 0;
             String info = SharePrefUtil.getInstance().getString("ALO_ENGLISH_INFO");
             showLoading();
             Services.doPostPointAloEnglish(idLesson, nameLesson, fullName, phoneNumber, age, time,
@@ -313,6 +315,9 @@ public class ListTypeAloEnglishActivity extends BaseActivity {
 
     private void showDialogDone() {
         // Released in onDestroy.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getApplicationContext(), R.raw.success);
         mp.start();
         // totalPoint is the question count over all parts, set in getPosAnswerCorrect just before
@@ -343,6 +348,8 @@ public class ListTypeAloEnglishActivity extends BaseActivity {
      */
     private void getPosAnswerCorrect() {
         totalPoint = 0;
+        totalCountAnswerCorrect = 0;
+        listPointOfPart.clear();
         for (int i = 0; i < detailExams.size(); i++) {
             hashMapPosAnswerCorrect.put(i, new ArrayList<>());
             hashMapPosAnswerEmpty.put(i, new ArrayList<>());
