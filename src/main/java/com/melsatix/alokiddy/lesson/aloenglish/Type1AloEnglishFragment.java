@@ -197,6 +197,7 @@ public class Type1AloEnglishFragment extends BaseFragment {
                     tvAnswer.setText(question.getName());
                     urlImage = question.getImagefile();
                     urlAudio = question.getVideofile();
+                    rl1.setVisibility(View.VISIBLE);
                     if (urlAudio == null)
                         setInVisibilityAudio();
                     else imgAudio.setVisibility(View.VISIBLE);
@@ -264,6 +265,7 @@ public class Type1AloEnglishFragment extends BaseFragment {
     }
 
     private void nextAnswer() {
+        if (questions == null) return;
         offAnimationAudio();
         // The flag is cleared first so only the next question carries it. On the last question it
         // stays cleared and the confirm dialog is shown instead.
@@ -276,6 +278,7 @@ public class Type1AloEnglishFragment extends BaseFragment {
             numberAdapter.notifyDataSetChanged();
             urlImage = questions.get(position).getImagefile();
             urlAudio = questions.get(position).getVideofile();
+            rl1.setVisibility(View.VISIBLE);
             if (urlAudio == null)
                 setInVisibilityAudio();
             else imgAudio.setVisibility(View.VISIBLE);
