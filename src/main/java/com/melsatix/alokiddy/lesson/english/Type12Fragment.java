@@ -137,6 +137,7 @@ public class Type12Fragment extends BaseFragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         scaleTab = getResources().getDisplayMetrics().density;
+        smallestWidth = getResources().getConfiguration().smallestScreenWidthDp;
 
         frameVideo = (FrameLayout) view.findViewById(R.id.frameVideo);
         dialogUtil = new DialogUtil(getContext());
@@ -292,7 +293,7 @@ public class Type12Fragment extends BaseFragment implements View.OnClickListener
         } else if (playbackState == Player.STATE_ENDED) {
             isPlayVideo = false;
             hideLoading();
-            playerView.setKeepScreenOn(true);
+            playerView.setKeepScreenOn(false);
             clBgLearnDone.setVisibility(View.VISIBLE);
             activity.viewProgress.setVisibility(View.VISIBLE);
             hideFullScreen();
@@ -363,7 +364,7 @@ public class Type12Fragment extends BaseFragment implements View.OnClickListener
      */
     private void startPlayer() {
         if (ExoPlayerVideoHandler.getInstance().getPlayer() != null) {
-            ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(true);
+            ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(isPlayVideo);
             PlaybackParameters playbackParameters = ExoPlayerVideoHandler.getInstance().getPlayer().getPlaybackParameters();
             playbackParameters = new PlaybackParameters(1, playbackParameters.pitch);
             ExoPlayerVideoHandler.getInstance().getPlayer().setPlaybackParameters(playbackParameters);
