@@ -98,10 +98,15 @@ public class Type17Fragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the bus registration in onCreateView.
         BusStation.getBus().unregister(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         ExoPlayerAudioHandler.getInstance().releasePlayer();
     }
 
@@ -117,7 +122,11 @@ public class Type17Fragment extends BaseFragment implements View.OnClickListener
         isLesson1 = getArguments().getBoolean("is_lesson1", false);
 
         dialog = DialogUtil.createDialogNoResultReconigeSpeech(getContext());
-        // This recognizer is cancelled and destroyed in onDestroy.
+        // A recognizer from an earlier view is destroyed first; the latest one is cancelled and
+        // destroyed in onDestroy.
+        if (speech != null) {
+            speech.destroy();
+        }
         speech = SpeechRecognizer.createSpeechRecognizer(getActivity());
         speech.setRecognitionListener(this);
 
@@ -181,12 +190,17 @@ public class Type17Fragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Recognition is always cancelled, but audio state is reset only if the current question is
-     * playing. mArrayListCH must hold an item at currentPosition.
+     * Recognition is always cancelled and a running recording's row leaves the listening state,
+     * but audio state is reset only if the current question is playing. mArrayListCH must hold an
+     * item at currentPosition.
      */
     private void releasePlayer() {
         if (speech != null) {
             speech.cancel();
+            if (isRun && previewId != -1) {
+                isRun = false;
+                updateDataCauhoi();
+            }
         }
         if (mArrayListCH.get(currentPosition).isPlay()) {
             mArrayListCH.get(currentPosition).setPlay(false);
