@@ -26,6 +26,7 @@ import com.melsatix.alokiddy.utils.DialogUtil;
 import com.melsatix.alokiddy.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Pages the questions of one lesson. Each row shows the question text, its image, a play button
@@ -48,6 +49,10 @@ public class Type1AdapterNew extends RecyclerView.Adapter<Type1AdapterNew.ViewHo
      * question it came.
      */
     private String idAnswerCorrect;
+    /**
+     * The id of the answer picked most recently for each question.
+     */
+    private final IdentityHashMap<cauhoi, String> idAnswerByQuestion = new IdentityHashMap<>();
     private ILearnDone iLearnDone;
     private IAnswerClicked iAnswerClicked;
     private DialogUtil dialogUtil;
@@ -129,6 +134,7 @@ public class Type1AdapterNew extends RecyclerView.Adapter<Type1AdapterNew.ViewHo
             @Override
             public void onSelected(boolean isCheck, String id) {
                 idAnswerCorrect = id;
+                idAnswerByQuestion.put(arrayListType1.get(i), id);
                 arrayListType1.get(i).setAnswered(true);
                 arrayListType1.get(i).setCorrect(isCheck);
                 // Not null-checked, so setAnswerClicked() must be called before the user can pick
@@ -147,7 +153,7 @@ public class Type1AdapterNew extends RecyclerView.Adapter<Type1AdapterNew.ViewHo
         if (isCheck) {
             if (question.isCorrect()) {
                 // The picked id is stored on the question only for a correct answer.
-                arrayListType1.get(i).setIdAnswerCorrect(idAnswerCorrect);
+                arrayListType1.get(i).setIdAnswerCorrect(idAnswerByQuestion.get(question));
             }
             handlerResponseQuest(question.isCorrect());
             if (iChooseAnswer != null) {
