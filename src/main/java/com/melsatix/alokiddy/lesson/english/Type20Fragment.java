@@ -107,8 +107,8 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
         public void run() {
             imvResult.setVisibility(View.INVISIBLE);
             // moveOnNextSentence sets isHandleNext, so if Next already advanced this sentence
-            // during the delay, the delayed run does not advance it a second time. Results and
-            // Skip clear the flag before posting this.
+            // during the delay, the delayed run does not advance it a second time. Results, errors
+            // and Skip clear the flag before posting this.
             if (!isHandleNext) {
                 moveOnNextSentence();
             }
@@ -390,6 +390,8 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
         Log.w("TYPE 20", "URL Speaking==============https://media.lessons.example" + videoUrl);
         if (videoUrl != null && !videoUrl.isEmpty()) {
             mAudioHelper.playAudio2("https://media.lessons.example" + videoUrl, playFinish);
+        } else {
+            moveOnNextSentence();
         }
     }
 
@@ -436,6 +438,7 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
         }
         resultData.get(idxSpeakingSentence).setStatus(ConversationItem.STATUS.PASSED);
         type20AdapterPractice.notifyDataSetChanged();
+        resetPlayer();
         moveOnNextSentence();
     }
 
@@ -476,6 +479,7 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
             // attempt.
             if (posPoint < listProgress.size()) {
                 listProgress.get(posPoint).type = 2;
+                isCorrect = false;
                 main.progressAdapter.notifyItemChanged(posPoint);
                 posPoint++;
             }
@@ -631,6 +635,9 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }
+        if (mHandlerTimer != null) {
+            mHandlerTimer.removeCallbacks(timerRunnable);
+        }
         super.onDestroy();
         mAudioHelper.stopPlayer();
         ExoPlayerAudioHandler.getInstance().releasePlayer();
@@ -663,14 +670,13 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
         }
         if (posPoint < listProgress.size()) {
             listProgress.get(posPoint).type = 2;
+            isCorrect = false;
             main.progressAdapter.notifyItemChanged(posPoint);
             posPoint++;
         }
         displayResult(0);
-        handler.postDelayed(() -> {
-            imvResult.setVisibility(View.INVISIBLE);
-            moveOnNextSentence();
-        }, 1000);
+        isHandleNext = false;
+        handler.postDelayed(runnableAutoNext, 1000);
     }
 
     @Override
