@@ -48,9 +48,10 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
     private ArrayList<cauhoi> mArrayListCH = new ArrayList<cauhoi>();
     private Context mContext;
     /**
-     * Holds the holder bound most recently; saveData reads its text field.
+     * Holds the holder bound most recently.
      */
     private Type21Adapter.MyViewHolder mViewHolder;
+    private final List<Type21Adapter.MyViewHolder> mHolders = new ArrayList<>();
     /**
      * Holds the position last passed to checkAnswer. It is used to drop the check request when an
      * empty answer is rejected.
@@ -114,6 +115,7 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
         ImageView imgStatusCheck;
         EditText edtAnswer;
         LinearLayout lnAnswer;
+        TextWatcher textWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -136,6 +138,7 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contactView = LayoutInflater.from(mContext).inflate(R.layout.item_type_21, parent, false);
         Type21Adapter.MyViewHolder viewHolder = new Type21Adapter.MyViewHolder(contactView);
+        mHolders.add(viewHolder);
         return viewHolder;
     }
 
@@ -169,6 +172,9 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
 
         // Refills the field from the stored answer while no check is pending, so a recycled holder
         // shows this item's text instead of the previous item's.
+        if (myViewHolder.textWatcher != null) {
+            myViewHolder.edtAnswer.removeTextChangedListener(myViewHolder.textWatcher);
+        }
         if(!check){
             myViewHolder.edtAnswer.setText(mArrayListCH.get(i).getmAnswer());
         }
@@ -289,9 +295,9 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
             dialogUtil.showDialogImage(mContext, "https://image.app.example" + mArrayListCH.get(i).getImagefile());
         });
 
-        // Reports on every change, including the setText during bind, whether the field is empty.
-        // iAnswerClicked must be set before any item is bound.
-        myViewHolder.edtAnswer.addTextChangedListener(new TextWatcher() {
+        // Reports on every change after bind, whether the field is empty. The setText during bind
+        // is not reported. iAnswerClicked must be set before any item is bound.
+        myViewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -310,7 +316,8 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        myViewHolder.edtAnswer.addTextChangedListener(myViewHolder.textWatcher);
     }
     @Override
     public int getItemCount() {
@@ -325,12 +332,15 @@ public class Type21Adapter extends RecyclerView.Adapter<Type21Adapter.MyViewHold
         void onBtnPlayClick(cauhoi i, int pos);
     }
     /**
-     * Stores the trimmed text of the last bound holder at the given position. Does nothing before
-     * the first bind.
+     * Stores the trimmed text of the holder showing the given position. Does nothing when no
+     * holder shows it.
      */
     public void saveData(int position) {
-            if(mViewHolder!=null){
-                mArrayListCH.get(position).setmAnswer(mViewHolder.edtAnswer.getText().toString().trim());
+            for (Type21Adapter.MyViewHolder holder : mHolders) {
+                if (holder.getAdapterPosition() == position) {
+                    mArrayListCH.get(position).setmAnswer(holder.edtAnswer.getText().toString().trim());
+                    return;
+                }
             }
     }
     /**
