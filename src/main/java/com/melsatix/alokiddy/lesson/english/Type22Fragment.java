@@ -121,6 +121,12 @@ public class Type22Fragment extends BaseFragment implements View.OnClickListener
             mArrayCauHoi.get(i).setCorrect(false);
             mArrayCauHoi.get(i).setmAnswer("");
         }
+        if (listProgress != null) {
+            for (int i = 0; i < listProgress.size(); i++) {
+                listProgress.set(i, new ProgressModel(i));
+            }
+            main.progressAdapter.notifyDataSetChanged();
+        }
         // Clearing first is needed because setData appends; without it every reset would double
         // the rows.
         type22Adapter.clearData();
