@@ -267,6 +267,8 @@ public class Type23Adapter extends BaseAdapter {
             // The click listeners depend on these tags to find the item they change.
             cbTrue.setTag(cauhoi);
             cbFalse.setTag(cauhoi);
+            cbTrue.setChecked(cauhoi.isCheckTrue());
+            cbFalse.setChecked(cauhoi.isCheckFalse());
 
         }
     }
