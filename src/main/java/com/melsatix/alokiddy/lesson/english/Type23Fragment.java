@@ -52,6 +52,7 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
     private ProgressBar mProgressBar;
     private AudioHelper mAudioHelper;
     private String urlAudio;
+    private boolean mAudioStarted = false;
     private Handler mHandlerUpdateProgress;
     private LessonDetailActivity main;
     private baihoc baihoc = null;
@@ -101,6 +102,7 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
         imgPlauAudio = (ImageView) rootView.findViewById(R.id.imgPlauAudio);
         imgPlauAudio.setOnClickListener(this);
         mAudioHelper = new AudioHelper();
+        mAudioStarted = false;
         mHandlerUpdateProgress = new Handler();
         mHandlerUpdateProgress.removeCallbacks(updateTimer);
         mListView = (ListView) rootView.findViewById(R.id.mListView);
@@ -199,6 +201,7 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
     }
 
     private void setCauhoi(cauhoi[] cauhois) {
+        arrayListType23.clear();
         for (int i = 0; i < cauhois.length; i++) {
             arrayListType23.add(cauhois[i]);
             LogHelper.d(TAG,  " "  + arrayListType23.get(i).getName());
@@ -237,10 +240,11 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
                     mAudioHelper.pausePlayer();
                     imgPlauAudio.setImageResource(R.mipmap.btn_play);
                 } else {
-                    // A progress of 0 means playback has not started, so the track is loaded from
-                    // the file host. Any other value resumes the paused player.
-                    if (mProgressBar.getProgress() == 0) {
+                    // An unset started flag means playback has not started, so the track is loaded
+                    // from the file host. Otherwise the paused player resumes.
+                    if (!mAudioStarted) {
                         if (!TextUtils.isEmpty(urlAudio)) {
+                            mAudioStarted = true;
                             LogHelper.e(TAG, "file mp3: " + "https://file.lessonapp.example" + urlAudio);
                             mAudioHelper.playAudioWithPronoun("https://file.lessonapp.example" + urlAudio, mediaFinish, new AudioHelper.IPreparered() {
                                 @Override
