@@ -77,6 +77,7 @@ public class Type24Fragment extends BaseFragment  implements View.OnClickListene
     private baihoc baihoc = null;
     boolean isLesson1 = false;
     List<ProgressModel> listProgress;
+    private boolean mAudioStarted = false;
 
     @Override
     public void onAttach(Context context) {
@@ -184,12 +185,27 @@ public class Type24Fragment extends BaseFragment  implements View.OnClickListene
     public void onResume() {
         super.onResume();
         main.setDescription(baihoc.getName());
-        // onClick treats a zero progress bar as "start a new stream", so resetting here makes the
-        // next tap stream from the start instead of resuming.
+        // onClick treats an unset started flag as "start a new stream", so resetting here makes
+        // the next tap stream from the start instead of resuming.
         mAudioHelper.reset();
+        mAudioStarted = false;
         mHandlerUpdateProgress.removeCallbacks(updateTimer);
         mProgressBar.setProgress(0);
         mProgressBar.setMax(100);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandlerUpdateProgress.removeCallbacks(updateTimer);
+        mAudioHelper.reset();
+        imgPlauAudio.setImageResource(R.mipmap.btn_play);
+    }
+
+    @Override
+    public void onDestroy() {
+        mAudioHelper.stopPlayer();
+        super.onDestroy();
     }
 
 
@@ -285,23 +301,26 @@ public class Type24Fragment extends BaseFragment  implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgPlauAudio) {
-            // Pausing leaves the progress above zero, so the next tap resumes rather than
-            // streaming again.
+            // Pausing leaves the started flag set, so the next tap resumes rather than streaming
+            // again.
             if (mAudioHelper.isPlaying()) {
                 mAudioHelper.pausePlayer();
                 imgPlauAudio.setImageResource(R.mipmap.btn_play);
             } else {
-                if (mProgressBar.getProgress() == 0) {
+                if (!mAudioStarted) {
                     if(!TextUtils.isEmpty(baihoc.getVideofile())) {
+                        mAudioStarted = true;
                         LogHelper.e(TAG, "file mp3: https://file.lessons.example" + baihoc.getVideofile());
-                        // The timer reposts itself every 100 ms. In this class only onResume
-                        // removes it, so it keeps running after playback ends.
+                        // The timer reposts itself every 100 ms until playback ends or the
+                        // fragment pauses.
                         mHandlerUpdateProgress.postDelayed(updateTimer, 100);
                         mAudioHelper.playAudioWithStream("https://file.lessons.example" + baihoc.getVideofile(), mediaFinish);
                     }else {
                         Toast.makeText(getContext(),"File error",Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    mHandlerUpdateProgress.removeCallbacks(updateTimer);
+                    mHandlerUpdateProgress.postDelayed(updateTimer, 100);
                     mAudioHelper.restartPlayer();
                 }
                 imgPlauAudio.setImageResource(R.mipmap.btn_pause);
@@ -323,7 +342,8 @@ public class Type24Fragment extends BaseFragment  implements View.OnClickListene
     private Runnable mediaFinish = new Runnable() {
         @Override
         public void run() {
-            // Only resets the icon. The progress bar keeps its last value.
+            // Resets the icon and stops the timer. The progress bar keeps its last value.
+            mHandlerUpdateProgress.removeCallbacks(updateTimer);
             imgPlauAudio.setImageResource(R.mipmap.btn_play);
         }
     };
