@@ -1,6 +1,7 @@
 package com.melsatix.alokiddy.lesson.english;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,10 @@ public class Type25Adapter extends RecyclerView.Adapter<Type25Adapter.MyViewHold
      * One value for the whole adapter: the answer id from the most recent selection in any row.
      */
     private String idAnswerCorrect;
+    /**
+     * The answer id from the most recent selection, kept per row position.
+     */
+    private SparseArray<String> idAnswerByPosition = new SparseArray<>();
     private DialogUtil dialogUtil;
 
 
@@ -74,6 +79,7 @@ public class Type25Adapter extends RecyclerView.Adapter<Type25Adapter.MyViewHold
 
     public void clearData() {
         mArrayListCH.clear();
+        idAnswerByPosition.clear();
         notifyDataSetChanged();
     }
 
@@ -130,6 +136,7 @@ public class Type25Adapter extends RecyclerView.Adapter<Type25Adapter.MyViewHold
             @Override
             public void onSelected(boolean correct, String idAnswer) {
                 idAnswerCorrect = idAnswer;
+                idAnswerByPosition.put(position, idAnswer);
                 mArrayListCH.get(position).setAnswered(true);
                 mArrayListCH.get(position).setCorrect(correct);
                 iAnswerClicked.onAnswerClick();
@@ -145,8 +152,8 @@ public class Type25Adapter extends RecyclerView.Adapter<Type25Adapter.MyViewHold
         if (isCheck) {
             //Set up idAnswerCorrect
             if (cauhoi.isCorrect()){
-                // Every correct question receives the same adapter-wide idAnswerCorrect.
-                mArrayListCH.get(position).setIdAnswerCorrect(idAnswerCorrect);
+                // Each correct question receives the answer id selected in its own row.
+                mArrayListCH.get(position).setIdAnswerCorrect(idAnswerByPosition.get(position));
             }
 
             handlerResponseQuest(cauhoi.isCorrect());
