@@ -115,6 +115,9 @@ public class Type25AdapterSelect extends RecyclerView.Adapter<Type25AdapterSelec
                 if (dapan.getTrueOrFase().equals("1")) {
                     holder.imgAnswer.setBorderColor(Color.parseColor("#00000000"));
                     holder.imgStatusCheck.setImageResource(R.mipmap.p_check_true);
+                } else {
+                    holder.imgAnswer.setBorderColor(Color.parseColor("#00000000"));
+                    holder.imgStatusCheck.setImageResource(R.mipmap.p_ans_normal);
                 }
             }
             else{
