@@ -62,6 +62,7 @@ public class Type2Fragment extends BaseFragment implements View.OnClickListener,
     String sum = "";
     boolean isLesson1 = false;
     List<ProgressModel> listProgress;
+    private boolean mAudioStarted = false;
 
     @Override
     public void onAttach(Context context) {
@@ -128,7 +129,8 @@ public class Type2Fragment extends BaseFragment implements View.OnClickListener,
         main.setDescription(baihoc.getName());
         main.setPartId(baihoc.getId());
         mAudioHelper.reset();
-        // Resetting to 0 makes the next play tap prepare the audio afresh instead of resuming.
+        // Clearing the started flag makes the next play tap prepare the audio afresh instead of resuming.
+        mAudioStarted = false;
         mHandlerUpdateProgress.removeCallbacks(updateTimer);
         mProgressBar.setProgress(0);
         mProgressBar.setMax(100);
@@ -205,13 +207,13 @@ public class Type2Fragment extends BaseFragment implements View.OnClickListener,
                     mAudioHelper.pausePlayer();
                     imgPlauAudio.setImageResource(R.mipmap.btn_play);
                 } else {
-                    // Progress 0 means nothing has played since the last reset, so a new playback
-                    // is prepared. Otherwise the paused one resumes.
-                    if (mProgressBar.getProgress() == 0) {
+                    // An unset started flag means nothing has played since the last reset, so a new
+                    // playback is prepared. Otherwise the paused one resumes.
+                    if (!mAudioStarted) {
+                        mAudioStarted = true;
                         String urlAudio = null;
-                        // Needs at least one question, because get(0) is evaluated here even when
-                        // the lesson has its own file.
-                        LogHelper.e("======", "url1:" + baihoc.getVideofile() + " url2: " + arrayListType2.get(0).getVideofile());
+                        // The first question is logged only when there is one.
+                        LogHelper.e("======", "url1:" + baihoc.getVideofile() + " url2: " + (arrayListType2.isEmpty() ? null : arrayListType2.get(0).getVideofile()));
                         if (!TextUtils.isEmpty(baihoc.getVideofile())) {
                             // Stored paths are relative and get the file host prepended. If
                             // neither the lesson nor the first question has a file, urlAudio stays
