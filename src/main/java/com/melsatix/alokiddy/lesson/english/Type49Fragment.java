@@ -120,6 +120,9 @@ public class Type49Fragment extends BaseFragment implements View.OnClickListener
         dialog = DialogUtil.createDialogNoResultReconigeSpeech(getContext());
         gridView = (GridView) rootView.findViewById(R.id.gridview);
         Typeface.createFromAsset(getContext().getAssets(), "font/myriadpro_blacklt.otf");
+        if (speech != null) {
+            speech.destroy();
+        }
         speech = SpeechRecognizer.createSpeechRecognizer(getActivity());
         speech.setRecognitionListener(this);
 
