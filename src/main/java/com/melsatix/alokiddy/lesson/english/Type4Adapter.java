@@ -195,6 +195,7 @@ public class Type4Adapter extends RecyclerView.Adapter<Type4Adapter.MyViewHolder
                                 }
                             }
                             getQuestions().get(position).setmAnswer(dragData.getText().toString());
+                            getQuestions().get(position).setDrop(true);
                             notifyDataSetChanged();
                             // The word stays visible in the header so it can be dragged again.
                             v.setVisibility(View.VISIBLE);
@@ -214,6 +215,10 @@ public class Type4Adapter extends RecyclerView.Adapter<Type4Adapter.MyViewHolder
 
             return true;
         });
+        // A correctly filled card stays closed to drops after a rebind.
+        if (question.isTrue() && question.getName().equals(question.getmAnswer())) {
+            holder.lnItem.setOnDragListener(null);
+        }
     }
 
     @Override

@@ -174,6 +174,7 @@ public class Type4Adapter extends RecyclerView.Adapter<Type4Adapter.MyViewHolder
                                     }
                                 }
                                 getQuestions().get(position).setmAnswer(tv1.getText().toString());
+                                getQuestions().get(position).setDrop(true);
                                 notifyDataSetChanged();
 
                                 drop_view.setVisibility(View.VISIBLE);
