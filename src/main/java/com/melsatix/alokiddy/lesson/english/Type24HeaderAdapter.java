@@ -37,6 +37,7 @@ public class Type24HeaderAdapter extends RecyclerView.Adapter<Type24HeaderAdapte
     @Override
     public void onBindViewHolder(@NonNull Type24HeaderAdapter.ItemViewHolder vh, int position) {
         vh.textView.setText(arrayListDA.get(position).getName());
+        vh.textView.setVisibility(View.VISIBLE);
         // The tag carries the answer's correct order on the view that gets dragged.
         vh.textView.setTag(arrayListDA.get(position).getCorrectOrder());
 
@@ -44,7 +45,7 @@ public class Type24HeaderAdapter extends RecyclerView.Adapter<Type24HeaderAdapte
             @Override
             public boolean onLongClick(View view) {
                 // The clip data is empty; the dragged view itself is passed as local state. The
-                // view is hidden while dragging, and onBindViewHolder never sets visibility back.
+                // view is hidden while dragging.
                 ClipData data = ClipData.newPlainText("", "");
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
                 view.setVisibility(View.INVISIBLE);

@@ -34,6 +34,7 @@ public class Type4AdapterHeader extends RecyclerView.Adapter<Type4AdapterHeader.
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.tvAnswer.setText(arrayListCH.get(position).getName());
+        holder.tvAnswer.setVisibility(View.VISIBLE);
         // A long press hides the word and starts a drag whose local state is the view itself. The
         // grid reads the word from that view, so the clip data is left empty.
         holder.tvAnswer.setOnLongClickListener(view -> {

@@ -45,6 +45,7 @@ public class Type7AdapterTitle extends RecyclerView.Adapter<Type7AdapterTitle.It
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         holder.textView.setText(itemsArray.get(position).getName());
+        holder.textView.setVisibility(View.VISIBLE);
 
         holder.textView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

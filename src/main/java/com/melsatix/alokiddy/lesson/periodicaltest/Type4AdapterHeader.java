@@ -33,6 +33,7 @@ public class Type4AdapterHeader extends RecyclerView.Adapter<Type4AdapterHeader.
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         holder.tvAnswer.setText(arrayListCH.get(position).getName());
+        holder.tvAnswer.setVisibility(View.VISIBLE);
 
         holder.tvAnswer.setOnLongClickListener(
                 v -> {
