@@ -178,6 +178,9 @@ public class Type4Fragment extends BaseFragment implements Type4Adapter.OnBtnPla
         myAdapter.notifyDataSetChanged();
         rcvListAnswer.setAdapter(type4Adapter);
         type4Adapter.notifyDataSetChanged();
+        listProgress = null;
+        setUpProgress();
+        btnCheck.setEnabled(true);
 
     }
 
