@@ -39,6 +39,9 @@ public class Type51AnswerAdapter extends RecyclerView.Adapter<Type51AnswerAdapte
      */
     private boolean isCheck = false;
 
+    /** True once the selected row's result has been shown for the current check. */
+    private boolean isReported = false;
+
     public interface IChooseAnswer {
         void onChoose(boolean status);
     }
@@ -70,6 +73,7 @@ public class Type51AnswerAdapter extends RecyclerView.Adapter<Type51AnswerAdapte
      */
     public void setData(ArrayList<dapan> arrAnswers) {
         isCheck = false;
+        isReported = false;
         this.arrAnswers = arrAnswers;
         notifyDataSetChanged();
     }
@@ -85,6 +89,7 @@ public class Type51AnswerAdapter extends RecyclerView.Adapter<Type51AnswerAdapte
 
     public void checkAnswer(boolean isCheck) {
         this.isCheck = isCheck;
+        isReported = false;
         notifyDataSetChanged();
     }
 
@@ -125,8 +130,8 @@ public class Type51AnswerAdapter extends RecyclerView.Adapter<Type51AnswerAdapte
         });
 
         // Only the selected row reports a result, and trueOrFase "1" marks a correct option. The
-        // dialog and onChoose are triggered from binding, so they run whenever that row is bound
-        // in checked state.
+        // dialog and onChoose are triggered from binding, and run only the first time that row is
+        // bound in checked state.
         if (isCheck) {
             boolean isCorrect = true;
             if (arrAnswers.get(position).isCheck()) {
@@ -141,8 +146,11 @@ public class Type51AnswerAdapter extends RecyclerView.Adapter<Type51AnswerAdapte
                     holder.imgStatusCheck.setImageResource(R.mipmap.x);
                     isCorrect = false;
                 }
-                handlerResponseQuest(isCorrect);
-                iChooseAnswer.onChoose(isCorrect);
+                if (!isReported) {
+                    isReported = true;
+                    handlerResponseQuest(isCorrect);
+                    iChooseAnswer.onChoose(isCorrect);
+                }
             } else {
                 // Unselected rows drop back to gray and lose the selected look set above.
                 holder.lnItem.setBackgroundResource(R.drawable.bg_item_gray);
