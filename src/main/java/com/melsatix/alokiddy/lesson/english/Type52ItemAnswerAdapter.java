@@ -89,6 +89,9 @@ public class Type52ItemAnswerAdapter extends RecyclerView.Adapter<Type52ItemAnsw
         RoundedImageView imgAnswer;
         TextView tvAnswer;
         ImageView imgCheck;
+        private final int defaultBorderColor;
+        private final float defaultBorderWidth;
+        private final int defaultCheckVisibility;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -96,11 +99,17 @@ public class Type52ItemAnswerAdapter extends RecyclerView.Adapter<Type52ItemAnsw
             imgAnswer = itemView.findViewById(R.id.imgAnswer);
             tvAnswer = itemView.findViewById(R.id.tvAnswer);
             imgCheck = itemView.findViewById(R.id.imgCheck);
+            defaultBorderColor = imgAnswer.getBorderColor();
+            defaultBorderWidth = imgAnswer.getBorderWidth();
+            defaultCheckVisibility = imgCheck.getVisibility();
         }
 
         public void binData(cauhoi item, int pos) {
             Utils.loadImage(imgAnswer, "https://images.lessons.example" + item.getImagefile());
             tvAnswer.setText(item.getName());
+            imgCheck.setVisibility(defaultCheckVisibility);
+            imgAnswer.setBorderColor(defaultBorderColor);
+            imgAnswer.setBorderWidth(defaultBorderWidth);
 
             if (result) {
                 //show result
