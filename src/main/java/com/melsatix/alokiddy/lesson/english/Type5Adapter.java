@@ -124,8 +124,8 @@ public class Type5Adapter extends RecyclerView.Adapter<Type5Adapter.MyViewHolder
             holder.imgPlayAns.setVisibility(View.VISIBLE);
         }
 
-        // This reads text left on a recycled view before the next line replaces it. btnCheck is
-        // set again below, so this mainly affects btnReset.
+        // This reads text left on a recycled view before the next line replaces it. Both buttons
+        // are set again below from the saved answer.
         if (holder.tvAnswer.getText().toString().isEmpty()) {
             holder.btnReset.setEnabled(false);
             holder.btnCheck.setEnabled(false);
@@ -143,8 +143,10 @@ public class Type5Adapter extends RecyclerView.Adapter<Type5Adapter.MyViewHolder
         //Chi cho an nut check khi chua tra loi va cau tra loi khac rong
         if (!mArrayList.get(position).isAnswered() && !holder.tvAnswer.getText().toString().isEmpty()){
             holder.btnCheck.setEnabled(true);
+            holder.btnReset.setEnabled(true);
         } else {
             holder.btnCheck.setEnabled(false);
+            holder.btnReset.setEnabled(false);
         }
 
 
