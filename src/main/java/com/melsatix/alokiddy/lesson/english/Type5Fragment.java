@@ -187,10 +187,15 @@ public class Type5Fragment extends BaseFragment implements Type5Adapter.OnClickB
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
         // Registration happens in onCreateView and is undone here.
         BusStation.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
     }
 
     private void getData() {
@@ -267,6 +272,7 @@ public class Type5Fragment extends BaseFragment implements Type5Adapter.OnClickB
 
     @Override
     public void onDestroy() {
+        if (currentPosition < arrayListCH.size()) releasePlayer();
         mDisposable.clear();
         super.onDestroy();
     }
