@@ -155,7 +155,7 @@ public class Type7Adapter extends BaseAdapter {
                         }
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
-                        ((View) e.getLocalState()).setVisibility(View.VISIBLE);
+                        if (!e.getResult()) ((View) e.getLocalState()).setVisibility(View.VISIBLE);
                         break;
                 }
 
@@ -164,6 +164,8 @@ public class Type7Adapter extends BaseAdapter {
                 return true;
             }
         });
+
+        if (mdata.isTrue()) type7ViewHolder.tvAnswer.setOnDragListener(null);
 
         // The colour comes from the item, so the colour set by a correct drop survives redraws.
         type7ViewHolder.tvAnswer.setTextColor(arrayListType7.get(i).getTxtColor());
