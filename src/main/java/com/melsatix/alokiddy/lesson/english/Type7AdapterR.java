@@ -68,7 +68,7 @@ public class Type7AdapterR extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // most recent bind.
         audioHelper = new AudioHelper(context);
         viewHolder.tvPos.setText((i + 1) + "");
-        viewHolder.btnPlayAnswer.setOnClickListener(new View.OnClickListener() {
+        viewHolder.btnPlayAnswer.setOnClickListener(viewHolder.playListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag holds the row's item. resetPlay clears every play flag first, so at most
@@ -85,7 +85,7 @@ public class Type7AdapterR extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
         // drag and drop destination
-        viewHolder.tvAnswer.setOnDragListener(new View.OnDragListener() {
+        viewHolder.tvAnswer.setOnDragListener(viewHolder.dragListener = new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent e) {
                 switch (e.getAction()) {
@@ -155,6 +155,11 @@ public class Type7AdapterR extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
+        if (mdata.isTrue()) {
+            viewHolder.dragListener = null;
+            viewHolder.tvAnswer.setOnDragListener(null);
+        }
+
         viewHolder.tvAnswer.setTextColor(arrayListType7.get(i).getTxtColor());
         viewHolder.tvAnswer.setText(mdata.getName());
     }
@@ -175,10 +180,18 @@ public class Type7AdapterR extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // Both listeners are set again each time the row is rebound in onBindViewHolder.
+        // Both listeners are set again when the row is attached or rebound in onBindViewHolder.
         viewHolder.tvAnswer.setOnDragListener(null);
         viewHolder.btnPlayAnswer.setOnClickListener(null);
         super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.tvAnswer.setOnDragListener(viewHolder.dragListener);
+        viewHolder.btnPlayAnswer.setOnClickListener(viewHolder.playListener);
     }
 
     public interface OnClickBtnPalyAnswer {
@@ -190,6 +203,8 @@ public class Type7AdapterR extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView tvAnswer;
         ImageView btnPlayAnswer;
         ImageView imgTrue;
+        View.OnDragListener dragListener;
+        View.OnClickListener playListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
