@@ -143,6 +143,8 @@ public class Type7Fragment extends BaseFragment implements ILearnDone, Type7Adap
         recyclerView.smoothScrollToPosition(0);
         myAdapter.notifyDataSetChanged();
         type7Adapter = new Type7AdapterR(getContext(), arrayListType7);
+        type7Adapter.setiLearnDone(this);
+        type7Adapter.setiUpdateProgress(this);
         type7Adapter.setOnClickBtnPalyAnswer(new Type7AdapterR.OnClickBtnPalyAnswer() {
             @Override
             public void onClickBtnPlayAnswer(View v, final int position) {
