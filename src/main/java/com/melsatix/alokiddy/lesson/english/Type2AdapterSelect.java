@@ -1,5 +1,6 @@
 package com.melsatix.alokiddy.lesson.english;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,9 @@ public class Type2AdapterSelect extends RecyclerView.Adapter<Type2AdapterSelect.
                     // the same object held in the question's array, so setting POSITION to -1
                     // there unchecks it.
                     arrayListDapAn.get(0).setPOSITION(position);
+                    for (dapan other : arrayListDapAn) {
+                        other.setIsCheck(false);
+                    }
                     danSelected.setIsCheck(true);
                     // "1" marks the correct answer. Any other value counts as wrong.
                     if (danSelected.getTrueOrFase().equals("1")) {
@@ -78,6 +82,7 @@ public class Type2AdapterSelect extends RecyclerView.Adapter<Type2AdapterSelect.
                     }
                 } else {
                     arrayListDapAn.get(0).setPOSITION(-1);
+                    danSelected.setIsCheck(false);
                     iSelect.onUnselected();
                 }
                 notifyDataSetChanged();
@@ -103,10 +108,12 @@ public class Type2AdapterSelect extends RecyclerView.Adapter<Type2AdapterSelect.
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         CheckBox cbAns;
+        Drawable[] defaultDrawables;
 
         public MyViewHolder(View v) {
             super(v);
             cbAns = v.findViewById(R.id.cbAns);
+            defaultDrawables = cbAns.getCompoundDrawables();
         }
 
         public void setData(dapan dapan, final int position) {
@@ -121,9 +128,13 @@ public class Type2AdapterSelect extends RecyclerView.Adapter<Type2AdapterSelect.
                 cbAns.setChecked(false);
             }
 
-            // The blue selector marks a chosen correct answer. Unchecking does not clear isCheck.
+            // The blue selector marks a chosen correct answer.
+            cbAns.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1], defaultDrawables[2], defaultDrawables[3]);
             if (dapan.isCheck() && dapan.getTrueOrFase().equals("1")) {
                 cbAns.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_blue_selector_for_phone, 0, 0, 0);
+            } else {
+                cbAns.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1],
+                        defaultDrawables[2], defaultDrawables[3]);
             }
 
         }

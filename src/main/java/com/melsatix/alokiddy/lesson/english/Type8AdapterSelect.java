@@ -1,5 +1,6 @@
 package com.melsatix.alokiddy.lesson.english;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,9 @@ public class Type8AdapterSelect extends RecyclerView.Adapter<Type8AdapterSelect.
                     // Checking a box overwrites the stored index, which drops any previous choice.
                     // Unchecking stores -1, meaning none.
                     arrayListDapAn.get(0).setPOSITION(position);
+                    for (dapan other : arrayListDapAn) {
+                        other.setIsCheck(false);
+                    }
                     d.setIsCheck(true);
                     // "1" marks the correct answer.
                     if (d.getTrueOrFase().equals("1")) {
@@ -69,6 +73,7 @@ public class Type8AdapterSelect extends RecyclerView.Adapter<Type8AdapterSelect.
                     }
                 } else {
                     arrayListDapAn.get(0).setPOSITION(-1);
+                    d.setIsCheck(false);
                     iSelect.onUnselected();
                 }
                 // Rebinds every row so that boxes other than the chosen one show as unchecked.
@@ -88,11 +93,13 @@ public class Type8AdapterSelect extends RecyclerView.Adapter<Type8AdapterSelect.
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         CheckBox cbAns;
+        Drawable[] defaultDrawables;
 
         public MyViewHolder(View view) {
             super(view);
 
             cbAns = view.findViewById(R.id.cbAns);
+            defaultDrawables = cbAns.getCompoundDrawables();
         }
 
         public void setData(dapan dapan, int pos) {
@@ -106,6 +113,7 @@ public class Type8AdapterSelect extends RecyclerView.Adapter<Type8AdapterSelect.
 
             // Only a checked correct answer gets the blue drawable. A checked wrong one keeps the
             // layout's default look.
+            cbAns.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1], defaultDrawables[2], defaultDrawables[3]);
             if (dapan.isCheck()) {
                 if (dapan.getTrueOrFase().equals("1")) {
                     cbAns.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_blue_selector_for_phone, 0, 0, 0);
