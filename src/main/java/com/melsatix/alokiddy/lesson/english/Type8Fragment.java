@@ -53,6 +53,7 @@ public class Type8Fragment extends BaseFragment implements View.OnClickListener,
 	String sum = "";
 	boolean isLesson1 = false;
 	private String urlAudio;
+	private boolean mAudioStarted = false;
 	private View rootView;
 	View headerWebview, headerAudio;
 	List<ProgressModel> listProgress;
@@ -73,6 +74,7 @@ public class Type8Fragment extends BaseFragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_type_8, container, false);
 		mAudioHelper = new AudioHelper();
+		mAudioStarted = false;
 		baihoc= (com.melsatix.alokiddy.model.baihoc) getArguments().getSerializable("data");
 		isLesson1 = getArguments().getBoolean("is_lesson1", false);
 		BusStation.getBus().register(this);
@@ -144,9 +146,8 @@ public class Type8Fragment extends BaseFragment implements View.OnClickListener,
 		webview.loadDataWithBaseURL("https://api.kidslearn.example",
 				baihoc.getIntroduction(), "text/html", "UTF-8", null);
 		urlAudio = baihoc.getVideofile();
-		// Only one header is added. A non-null but empty videofile still picks the audio header,
-		// but onClick then never starts playback.
-		if (baihoc.getVideofile() != null) {
+		// Only one header is added. A null or empty videofile picks the web view header.
+		if (!TextUtils.isEmpty(baihoc.getVideofile())) {
 			mListView.addHeaderView(headerAudio);
 		} else {
 			mListView.addHeaderView(headerWebview);
@@ -175,10 +176,11 @@ public class Type8Fragment extends BaseFragment implements View.OnClickListener,
                     mAudioHelper.pausePlayer();
                     imgPlauAudio.setImageResource(R.mipmap.btn_play);
                 } else {
-                    // A progress of 0 means playback has not started yet, so it opens the stream.
-                    // Any other value resumes the paused player.
-                    if (mProgressBar.getProgress() == 0) {
+                    // If playback has not started yet, it opens the stream.
+                    // Otherwise it resumes the paused player.
+                    if (!mAudioStarted) {
                         if (!TextUtils.isEmpty(urlAudio)) {
+                            mAudioStarted = true;
                             LogHelper.e(TAG, "file mp3: " + "https://file.kidslearn.example" + urlAudio);
                             // After this first post, updateTimer reposts itself every 100 ms.
                             mHandlerUpdateProgress.postDelayed(updateTimer, 100);
@@ -225,6 +227,10 @@ public class Type8Fragment extends BaseFragment implements View.OnClickListener,
 	
     @Override
     public void onDestroy() {
+    	mHandlerUpdateProgress.removeCallbacks(updateTimer);
+    	if (mAudioHelper.isPlaying()) {
+    		mAudioHelper.pausePlayer();
+    	}
     	mDisposable.clear();
     	super.onDestroy();
     }
