@@ -247,7 +247,8 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onError(String description) {
-                    progressCenter.setVisibility(View.GONE);
+                    numberOld = numberPage;
+                    progress.setVisibility(View.GONE);
                 }
             });
         }
@@ -534,7 +535,7 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
 
     /**
      * The spinner follows the player state: shown while buffering, hidden otherwise. The screen is
-     * kept awake on READY and ENDED and released on IDLE.
+     * kept awake on READY and released on ENDED and IDLE.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -545,7 +546,7 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
             playerView.setKeepScreenOn(true);
         } else if (playbackState == Player.STATE_ENDED) {
             progressCenter.setVisibility(View.GONE);
-            playerView.setKeepScreenOn(true);
+            playerView.setKeepScreenOn(false);
             // listProgress is filled by setUpProgress with exactly one entry, starting at type 2.
             // It must run before playback can end, or get(0) fails. On completion the entry
             // becomes type 3 and the part id is saved as a string.
