@@ -47,7 +47,7 @@ public class ItemAnswerType4Adapter extends RecyclerView.Adapter<ItemAnswerType4
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_answer_type_4, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_answer_type_4, parent, false);
         return new ViewHolder(view);
     }
 
@@ -65,17 +65,26 @@ public class ItemAnswerType4Adapter extends RecyclerView.Adapter<ItemAnswerType4
         RoundedImageView imgAnswer;
         TextView tvAnswer;
         ImageView imgCheck;
+        private final int defaultCheckVisibility;
+        private final int defaultBorderColor;
+        private final float defaultBorderWidth;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             imgAnswer = itemView.findViewById(R.id.imgAnswer);
             tvAnswer = itemView.findViewById(R.id.tvAnswer);
             imgCheck = itemView.findViewById(R.id.imgCheck);
+            defaultCheckVisibility = imgCheck.getVisibility();
+            defaultBorderColor = imgAnswer.getBorderColor();
+            defaultBorderWidth = imgAnswer.getBorderWidth();
         }
 
         public void binData(final cauhoi answer, final int pos) {
             Utils.loadImage(imgAnswer, "https://image.example" + answer.getImagefile());
             tvAnswer.setText(answer.getName());
+            imgCheck.setVisibility(defaultCheckVisibility);
+            imgAnswer.setBorderColor(defaultBorderColor);
+            imgAnswer.setBorderWidth(defaultBorderWidth);
             // In result mode, setAnswers must run before the first bind because the answer field
             // starts null. setUserAnswers must also run before a bind reaches the else branch.
             if (result) {
