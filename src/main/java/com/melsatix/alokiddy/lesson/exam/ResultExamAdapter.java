@@ -286,7 +286,7 @@ public class ResultExamAdapter extends RecyclerView.Adapter<ResultExamAdapter.Vi
                             // Alternatives are separated by "|" and compared case-insensitively
                             // after formatAnswer; for example, "color|colour" accepts either. Each
                             // alternative tried before a match appends qPosition to
-                            // listAnswerEmpty, and a match removes one entry from the end.
+                            // listAnswerEmpty, and a match removes every such entry.
                             List<String> correctNames = Arrays.asList(correctName.split("\\|"));
 
                             for (int i = 0; i < correctNames.size(); i++) {
@@ -298,7 +298,7 @@ public class ResultExamAdapter extends RecyclerView.Adapter<ResultExamAdapter.Vi
                                         posAnswerCorrectList.add(qPosition);
                                         if (posAnswerCorrectList.contains(qPosition)
                                                 && listAnswerEmpty.contains(qPosition)) {
-                                            listAnswerEmpty.remove(listAnswerEmpty.size() - 1);
+                                            listAnswerEmpty.removeAll(Collections.singleton(qPosition));
                                         }
                                         break;
                                     } else {
@@ -330,11 +330,10 @@ public class ResultExamAdapter extends RecyclerView.Adapter<ResultExamAdapter.Vi
                         String aPosition = entry.getValue();
                         if (qPosition + 1
                                 == getOrderView(
-                                        aPosition.substring(3, aPosition.length()), detailExam)) {
-                            // The stored type-4 value has its first three characters dropped
-                            // before the card name is looked up, so every value must be at least
-                            // three characters long. An answer is correct when that card's
-                            // orderview equals qPosition + 1.
+                                        aPosition.substring(aPosition.indexOf(')') + 1), detailExam)) {
+                            // The stored type-4 value has its "(n)" prefix, up to the first ')',
+                            // dropped before the card name is looked up. An answer is correct
+                            // when that card's orderview equals qPosition + 1.
                             countAnswerCorrect++;
                             posAnswerCorrectList.add(qPosition);
                         } else {
