@@ -113,6 +113,9 @@ public class Type14ExamFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnStart:
+                if (details == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The player receives the video file and this part's index under these keys.
                 bundle.putString("URL_VIDEO", details.getVideofileTA());

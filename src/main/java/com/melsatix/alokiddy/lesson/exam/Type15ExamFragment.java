@@ -133,6 +133,9 @@ public class Type15ExamFragment extends BaseFragment {
         // The game is started without a request code, so its result reaches this fragment only
         // through the broadcast receiver.
         btnStart.setOnClickListener(view -> {
+            if (details == null) {
+                return;
+            }
             Intent intent = new Intent(activity, GameActivity.class);
             // The game tag is read from the same field that the video screen uses for its URL.
             intent.putExtra("TAG_GAME", details.getVideofileTA());
