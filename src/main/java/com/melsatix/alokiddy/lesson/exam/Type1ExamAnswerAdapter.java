@@ -35,7 +35,6 @@ public class Type1ExamAnswerAdapter extends RecyclerView.Adapter<Type1ExamAnswer
      * list.
      */
     public void setAnswersData(ArrayList<dapan> datas) {
-        this.answers.clear();
         this.answers = datas;
         notifyDataSetChanged();
     }
