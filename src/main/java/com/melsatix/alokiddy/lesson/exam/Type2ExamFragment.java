@@ -134,7 +134,7 @@ public class Type2ExamFragment extends BaseFragment {
         details = activity.getDetailsWithPosition(nextPosType);
         if (details == null)
             return;
-        if (!isResult) {
+        if (!isResult && details.getName() != null) {
             // Only the text before the first ':' of the part name is stored, as the current part
             // under "part_exam_<categoryId>_<id>". Review mode leaves it untouched.
             String[] parts = details.getName().split(":");
@@ -169,6 +169,8 @@ public class Type2ExamFragment extends BaseFragment {
             urlAudio = item.getVideofile();
             if (urlAudio == null) {
                 setInvisibleAudio();
+            } else {
+                rl1.setVisibility(View.VISIBLE);
             }
             Utils.loadImageForm1(imgQuestion, "https://image.learning.example" + urlImage);
             if (!isResult) {
@@ -353,6 +355,7 @@ public class Type2ExamFragment extends BaseFragment {
             if (urlAudio == null) {
                 setInvisibleAudio();
             } else {
+                rl1.setVisibility(View.VISIBLE);
                 imgAudio.setVisibility(View.VISIBLE);
             }
             loadQuestion(position);
