@@ -116,7 +116,7 @@ public class Type3ExamFragment extends BaseFragment {
         userAnswers = sharePrefUtil.getUserAnswers(activity.keyShare + cType + "_" + nextPosType);
         details = activity.getDetailsWithPosition(nextPosType);
         if (details != null) {
-            if (!isResult) {
+            if (!isResult && details.getName() != null) {
                 String name = details.getName();
                 // Only the text before the first ':' is stored as the current part, for example
                 // "Part 1: Listen" gives "Part 1". This is skipped in review mode.
@@ -179,9 +179,12 @@ public class Type3ExamFragment extends BaseFragment {
             numberAdapter.setClickItem((cauhoi, position) -> {
                 tvAnswer.setText(cauhoi.getName());
 
+                offAnimationAudio();
                 urlAudio = cauhoi.getVideofile();
                 if (urlAudio == null) {
                     setVisibilityAudio();
+                } else {
+                    imgAudio.setClickable(true);
                 }
                 this.position = position;
                 answers = new ArrayList<>(Arrays.asList(questions.get(position).getDapan()));
@@ -283,6 +286,7 @@ public class Type3ExamFragment extends BaseFragment {
             } else {
                 // Shown explicitly because the previous question may have left it hidden.
                 imgAudio.setVisibility(View.VISIBLE);
+                imgAudio.setClickable(true);
             }
 
             answers = new ArrayList<>(Arrays.asList(questions.get(position).getDapan()));
