@@ -142,7 +142,7 @@ public class Type5ExamFragment extends BaseFragment {
 
             // Only in answer mode. The text before the first ':' of the title is saved, e.g. "Part
             // 1: Reading" stores "Part 1".
-            if (!isResult) {
+            if (!isResult && details.getName() != null) {
 
                 // Remember the part prefix of the exam title
                 String[] parts = details.getName().split(":");
