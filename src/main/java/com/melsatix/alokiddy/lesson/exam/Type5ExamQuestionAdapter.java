@@ -46,7 +46,9 @@ public class Type5ExamQuestionAdapter extends RecyclerView.Adapter<Type5ExamQues
     }
 
     public void setAnswersData(ArrayList<cauhoi> questions) {
-        this.questions.clear();
+        if (this.questions != questions) {
+            this.questions.clear();
+        }
         this.questions = questions;
         notifyDataSetChanged();
     }
