@@ -249,6 +249,7 @@ public class Type6ExamFragment extends BaseFragment {
                 audioHelper.pausePlayer();
                 urlImage = cauhoi.getImagefile();
                 urlAudio = cauhoi.getVideofile();
+                if (urlAudio != null) rl1.setVisibility(View.VISIBLE);
                 urlAudioSample = cauhoi.getVideoSample();
                 Utils.loadImageForm1(imgQuestion, "https://image.kidlearn.example" + urlImage);
                 tvQuestion.setText(cauhoi.getName());
@@ -311,9 +312,10 @@ public class Type6ExamFragment extends BaseFragment {
                     // urlAudioSample is refreshed per question in loadResult and in the click
                     // handler.
                     if (urlAudioSample != null) {
-                        imgPlayAnsMe.setBackgroundResource(R.mipmap.icon_pause_green);
+                        imgPlayAnsAdmin.setBackgroundResource(R.mipmap.icon_pause_green);
                         audioHelper.playAudioExam("https://file.kidlearn.example" + urlAudioSample, () -> {
                             exitAudio();
+                            imgPlayAnsAdmin.setBackgroundResource(R.mipmap.icon_play_red);
                         });
                     }
                 }
@@ -372,6 +374,7 @@ public class Type6ExamFragment extends BaseFragment {
             if (urlAudio == null){
                 setVisibilityAudio();
             }else {
+                rl1.setVisibility(View.VISIBLE);
                 imgAudio.setVisibility(View.VISIBLE);
             }
             loadQuestion(this.position);
@@ -547,28 +550,30 @@ public class Type6ExamFragment extends BaseFragment {
             Uri uri = data.getData();
             ContentResolver contentResolver = this.getContext().getContentResolver();
             saveAnswer(this.position, answerText);
-            // The file name includes keyShare and the question index, so each question in each
-            // exam session has its own recording. A new answer overwrites the earlier file.
-            outputFile = audioFile.getAbsolutePath() + "/temp_exam_rec_type_6_" + activity.keyShare+"_" + position + ".amr";
-            // The path is set before copying, so the play button uses it even if the copy fails.
-            questions.get(this.position).setRecoding(outputFile);
+            // The file name includes keyShare, the part index and the question index, so each
+            // question in each exam session has its own recording. A new answer overwrites the earlier file.
+            outputFile = audioFile.getAbsolutePath() + "/temp_exam_rec_type_6_" + activity.keyShare+"_" + nextPosType + "_" + position + ".amr";
+            // The path is cleared first and set again only once the copy succeeds.
+            questions.get(this.position).setRecoding(null);
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(outputFile));
-                InputStream inputStream = contentResolver.openInputStream(uri);
-                // Copies in 16384-byte chunks until read returns -1 at end of stream.
-                byte[] buffer1 = new byte[16384];
-                int len1;
-                while ((len1 = inputStream.read(buffer1)) != -1) {
-                    fileOutputStream.write(buffer1, 0, len1);
+            if (uri != null) {
+                try (FileOutputStream fileOutputStream = new FileOutputStream(new File(outputFile));
+                     InputStream inputStream = contentResolver.openInputStream(uri)) {
+                    // Copies in 16384-byte chunks until read returns -1 at end of stream.
+                    byte[] buffer1 = new byte[16384];
+                    int len1;
+                    while ((len1 = inputStream.read(buffer1)) != -1) {
+                        fileOutputStream.write(buffer1, 0, len1);
+                    }
+
+                    fileOutputStream.flush();
+                    inputStream.close();
+                    questions.get(this.position).setRecoding(outputFile);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-
-                fileOutputStream.flush();
-                inputStream.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }
