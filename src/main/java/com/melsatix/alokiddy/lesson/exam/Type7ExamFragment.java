@@ -197,8 +197,8 @@ public class Type7ExamFragment extends BaseFragment implements RecognitionListen
             urlAudio = details.getCauhoi().get(position).getVideofile();
 
             urlImageExplain = details.getCauhoi().get(position).getImageAnswer();
-            // Without audio, the whole rl1 block is hidden. No code in this class makes rl1
-            // visible again.
+            // Without audio, the whole rl1 block is hidden. Moving to a question with audio makes
+            // rl1 visible again.
             if (urlAudio == null) {
                 setVisibilityAudio();
             }
@@ -238,6 +238,8 @@ public class Type7ExamFragment extends BaseFragment implements RecognitionListen
                 urlAudio = dt.getVideofile();
                 if (urlAudio == null) {
                     setVisibilityAudio();
+                } else {
+                    rl1.setVisibility(View.VISIBLE);
                 }
                 urlAudioSample = dt.getVideoSample();
                 Utils.loadImageForm1(imgQuestion, "https://image.lessons.example" + urlImage);
@@ -405,6 +407,7 @@ public class Type7ExamFragment extends BaseFragment implements RecognitionListen
             if (urlAudio == null) {
                 setVisibilityAudio();
             } else {
+                rl1.setVisibility(View.VISIBLE);
                 imgAudio.setVisibility(View.VISIBLE);
             }
             loadQuestion(position);
@@ -578,33 +581,36 @@ public class Type7ExamFragment extends BaseFragment implements RecognitionListen
             saveAnswer(position, answerText);
 
             Uri uri = data.getData();
-            ContentResolver cR = getContext().getContentResolver();
-            // The file name is built from keyShare and the question index. Recording the same
-            // question again overwrites the same file, because FileOutputStream truncates it.
-            outputFile = audioFile.getAbsolutePath() + "/" + "temp_exam_rec_type_7_" + activity.keyShare + "_" + position + ".amr";
-            // The path is stored on the question before the copy runs. imgPlayAnsMe later plays
-            // whatever is at this path.
-            questions.get(position).setRecoding(outputFile);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(outputFile));
-                InputStream inputStream = cR.openInputStream(uri);
-                // This copies in 16 KB chunks until read returns -1, which marks the end of the
-                // stream.
-                byte[] buf = new byte[16384];
-                while (true) {
-                    int b = inputStream.read(buf);
-                    if (b != -1) {
-                        fileOutputStream.write(buf, 0, b);
-                    } else {
-                        break;
+            if (uri != null) {
+                ContentResolver cR = getContext().getContentResolver();
+                // The file name is built from keyShare, the part index and the question index.
+                // Recording the same question again overwrites the same file, because
+                // FileOutputStream truncates it.
+                outputFile = audioFile.getAbsolutePath() + "/" + "temp_exam_rec_type_7_" + activity.keyShare + "_" + nextPosType + "_" + position + ".amr";
+                // The path is stored on the question before the copy runs, and cleared if the copy
+                // fails. imgPlayAnsMe later plays whatever is at this path.
+                questions.get(position).setRecoding(outputFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(new File(outputFile));
+                     InputStream inputStream = cR.openInputStream(uri)) {
+                    // This copies in 16 KB chunks until read returns -1, which marks the end of the
+                    // stream.
+                    byte[] buf = new byte[16384];
+                    while (true) {
+                        int b = inputStream.read(buf);
+                        if (b != -1) {
+                            fileOutputStream.write(buf, 0, b);
+                        } else {
+                            break;
+                        }
                     }
+                    fileOutputStream.flush();
+                } catch (FileNotFoundException e) {
+                    questions.get(position).setRecoding(null);
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    questions.get(position).setRecoding(null);
+                    e.printStackTrace();
                 }
-                fileOutputStream.flush();
-                inputStream.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }
