@@ -288,7 +288,8 @@ public class LiveClassActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onError(String error) {
-                    progressCenter.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
+                    numberOld = numberPage;
                 }
             });
         }
@@ -612,7 +613,7 @@ public class LiveClassActivity extends BaseActivity implements View.OnClickListe
         } else if (playbackState == Player.STATE_ENDED) {
             isPlayVideo = false;
             progressCenter.setVisibility(View.GONE);
-            playerView.setKeepScreenOn(true);
+            playerView.setKeepScreenOn(false);
             // Requires setUpProgress to have run first, because index 0 is the only entry it adds.
             listProgress.get(0).type = 3;
             HandleSync.getInstance().savePartPassed(listLiveClass.getId() + "");
