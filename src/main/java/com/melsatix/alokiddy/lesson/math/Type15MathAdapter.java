@@ -263,6 +263,8 @@ public class Type15MathAdapter extends BaseAdapter {
             // The click listeners rely on this tag to find the question being answered.
             cbTrue.setTag(cauhoi);
             cbFalse.setTag(cauhoi);
+            cbTrue.setChecked(cauhoi.isCheckTrue());
+            cbFalse.setChecked(cauhoi.isCheckFalse());
         }
     }
 }
