@@ -60,6 +60,7 @@ public class Type15MathFragment extends BaseFragment implements View.OnClickList
     private TextView tvScore;
     private ImageView imgPlauAudio;
     private AudioHelper mAudioHelper;
+    private boolean isAudioStarted = false;
     boolean isLesson1 = false;
 
     private baihoc baihoc = null;
@@ -91,6 +92,7 @@ public class Type15MathFragment extends BaseFragment implements View.OnClickList
         imgPlauAudio = (ImageView) rootView.findViewById(R.id.imgPlauAudio);
         imgPlauAudio.setOnClickListener(this);
         mAudioHelper = new AudioHelper();
+        isAudioStarted = false;
         mHandlerUpdateProgress = new Handler();
         mHandlerUpdateProgress.removeCallbacks(updateTimer);
 
@@ -171,9 +173,10 @@ public class Type15MathFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Appends to arrayListType15Math, so calling this twice duplicates the questions.
+     * Replaces the contents of arrayListType15Math with the given questions.
      */
     private void setCauhoi(cauhoi[] cauhoi) {
+        arrayListType15Math.clear();
         for (int i = 0; i < cauhoi.length; i++) {
             arrayListType15Math.add(cauhoi[i]);
             LogHelper.d(TAG, " " + arrayListType15Math.get(i).getName());
@@ -226,11 +229,12 @@ public class Type15MathFragment extends BaseFragment implements View.OnClickList
                 mAudioHelper.pausePlayer();
                 imgPlauAudio.setImageResource(R.mipmap.btn_play);
             } else {
-                // Progress 0 means nothing has played yet, so polling and streaming start;
+                // If nothing has been streamed yet, polling and streaming start;
                 // otherwise the paused player resumes. The pause icon is shown even when urlAudio
                 // is empty.
-                if (mProgressBar.getProgress() == 0) {
+                if (!isAudioStarted) {
                     if (!TextUtils.isEmpty(urlAudio)) {
+                        isAudioStarted = true;
                         LogHelper.e(TAG, "file mp3: https://file.kidslearning.example" + urlAudio);
                         mHandlerUpdateProgress.postDelayed(updateTimer, 100);
                         mAudioHelper.playAudioWithStream("https://file.kidslearning.example" + urlAudio,mediaFinish);
@@ -244,6 +248,10 @@ public class Type15MathFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (mHandlerUpdateProgress != null)
+            mHandlerUpdateProgress.removeCallbacks(updateTimer);
+        if (mAudioHelper != null)
+            mAudioHelper.stopPlayer();
         mDisposable.clear();
         super.onDestroy();
     }
