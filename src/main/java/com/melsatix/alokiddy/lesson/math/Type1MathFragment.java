@@ -75,6 +75,9 @@ public class Type1MathFragment extends BaseFragment implements View.OnClickListe
 
     public static Type1MathFragment newinstance(TabTinbai tabTinbai) {
         Type1MathFragment fragment = new Type1MathFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("data", tabTinbai);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -351,8 +354,8 @@ public class Type1MathFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * BUFFERING shows the loader. READY and ENDED hide it and keep the screen on. IDLE hides it
-     * and lets the screen sleep.
+     * BUFFERING shows the loader. READY hides it and keeps the screen on. ENDED and IDLE hide it
+     * and let the screen sleep.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -365,7 +368,7 @@ public class Type1MathFragment extends BaseFragment implements View.OnClickListe
         } else if (playbackState == Player.STATE_ENDED) {
             isPlayVideo = false;
             hideLoading();
-            playerView.setKeepScreenOn(true);
+            playerView.setKeepScreenOn(false);
             clBgLearnDone.setVisibility(View.VISIBLE);
             // This goes through the activity field, which is only set when the host is a
             // LessonDetailActivity.
@@ -422,8 +425,9 @@ public class Type1MathFragment extends BaseFragment implements View.OnClickListe
      */
     private void pausePlayer() {
         if (ExoPlayerVideoHandler.getInstance().getPlayer() != null) {
-            isPlayVideo = ExoPlayerVideoHandler.getInstance().getPlayer().getPlayWhenReady();
+            boolean playWhenReady = ExoPlayerVideoHandler.getInstance().getPlayer().getPlayWhenReady();
             ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(false);
+            isPlayVideo = playWhenReady;
             ExoPlayerVideoHandler.getInstance().getPlayer().getPlaybackState();
             playerPosition = ExoPlayerVideoHandler.getInstance().getPlayer().getCurrentPosition();
         }
@@ -431,7 +435,7 @@ public class Type1MathFragment extends BaseFragment implements View.OnClickListe
 
     private void startPlayer() {
         if (ExoPlayerVideoHandler.getInstance().getPlayer() != null) {
-            ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(true);
+            ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(isPlayVideo);
             PlaybackParameters  parameters = ExoPlayerVideoHandler.getInstance().getPlayer().getPlaybackParameters();
             // Forces normal speed while keeping the current pitch.
             parameters =  new PlaybackParameters(1.0f,parameters.pitch);
