@@ -246,6 +246,8 @@ public class Type28MathFragment extends BaseFragment implements Type1AdapterNew.
         adapter.setData(mArrayList);
         rcvList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        listProgress = null;
+        setUpProgress();
     }
 
 
