@@ -81,12 +81,15 @@ public class Type2MathFragment extends BaseFragment {
     }
 
     /**
-     * The returned fragment has no arguments, and onCreateView reads "data" from them, so the
-     * caller must attach them.
+     * The returned fragment carries the tab under the "data" argument, which onCreateView reads.
      */
     public static Type2MathFragment newinstance(TabTinbai tabTinbai) {
         Log.w("TabTinbai", "============================== " + tabTinbai.getVideofileTA());
-        return new Type2MathFragment();
+        Type2MathFragment fragment = new Type2MathFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("data", tabTinbai);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
