@@ -1,6 +1,7 @@
 package com.melsatix.alokiddy.lesson.math;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +99,11 @@ public class Type5MathAdapterSelect extends BaseAdapter {
 
     public class ViewHolderDA {
         CheckBox cbAns;
+        Drawable[] defaultDrawables;
 
         public ViewHolderDA(View view) {
             cbAns = view.findViewById(R.id.cbAns);
+            defaultDrawables = cbAns.getCompoundDrawables();
         }
 
         public void setData(dapan da, int position) {
@@ -110,10 +113,11 @@ public class Type5MathAdapterSelect extends BaseAdapter {
             // are recycled.
             if (position == mArray.get(0).getPOSITION()) cbAns.setChecked(true);
             else cbAns.setChecked(false);
-            if (da.isCheck()) {
-                if (da.getTrueOrFase().equals("1")) {
-                    cbAns.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_blue_selector, 0, 0, 0);
-                }
+            if (da.isCheck() && da.getTrueOrFase().equals("1")) {
+                cbAns.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_blue_selector, 0, 0, 0);
+            } else {
+                cbAns.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1],
+                        defaultDrawables[2], defaultDrawables[3]);
             }
         }
     }
