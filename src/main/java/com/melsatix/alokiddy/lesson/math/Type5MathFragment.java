@@ -263,6 +263,8 @@ public class Type5MathFragment extends BaseFragment implements Type1AdapterNew.O
         adapter.setData(mArrayList);
         rcvList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        listProgress = null;
+        setUpProgress();
     }
 
     private void getData() {
