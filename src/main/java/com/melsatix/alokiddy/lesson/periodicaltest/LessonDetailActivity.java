@@ -411,6 +411,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onExit() {
                 dialogUtil.dismiss();
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.success);
                 mp.start();
 
@@ -456,13 +459,14 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                 currentMillis = millisUntilFinished;
                 // Elapsed = start length minus remaining, e.g. 1,800,000 - 1,740,000 = 60,000 ms
                 // after one minute.
-                LessonDetailActivity.this.millis = timeToTest - millisUntilFinished;
+                LessonDetailActivity.this.millis = LessonDetailActivity.this.timeToTest - millisUntilFinished;
 
                 tvTime.setText(Utils.millisecondToTime(millisUntilFinished));
             }
 
             @Override
             public void onFinish() {
+                currentMillis = 0;
                 timeUp();
             }
         };
