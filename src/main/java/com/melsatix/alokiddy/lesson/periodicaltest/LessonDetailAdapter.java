@@ -76,6 +76,10 @@ public class LessonDetailAdapter extends FragmentStatePagerAdapter {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
+            // A lesson without a usable fragment is dropped so pages and lessons stay aligned.
+            if (mFragments.size() == i) {
+                mArrayList.remove(i--);
+            }
         }
     }
 
