@@ -113,9 +113,11 @@ public class Type25AdapterSelect extends RecyclerView.Adapter<Type25AdapterSelec
             }
         } else {
             if (questions != null && questions.get(posQuestion).isChecked()) {
+                holder.imgAnswer.setBorderColor(Color.parseColor("#00000000"));
                 if (dapan.getTrueOrFase().equals("1")) {
-                    holder.imgAnswer.setBorderColor(Color.parseColor("#00000000"));
                     holder.imgStatusCheck.setImageResource(R.mipmap.p_check_true);
+                } else {
+                    holder.imgStatusCheck.setImageResource(R.mipmap.p_ans_normal);
                 }
             } else {
                 holder.imgAnswer.setBorderColor(Color.parseColor("#00000000"));
