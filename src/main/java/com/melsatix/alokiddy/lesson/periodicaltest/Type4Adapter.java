@@ -196,6 +196,10 @@ public class Type4Adapter extends RecyclerView.Adapter<Type4Adapter.MyViewHolder
                     // the view receive the later drop and drag-ended events.
                     return true;
                 });
+        // A correctly filled slot stays closed to drops after a rebind.
+        if (question.isTrue() && question.getName().equals(question.getmAnswer())) {
+            holder.lnItem.setOnDragListener(null);
+        }
     }
 
     @Override
