@@ -95,10 +95,10 @@ public class Type5Adapter extends RecyclerView.Adapter<Type5Adapter.MyViewHolder
         if (mArrayList.get(pos).getVideofile() != null && !mArrayList.get(pos).getVideofile().isEmpty())
             holder.imgPlayAns.setVisibility(View.VISIBLE);
         else holder.imgPlayAns.setVisibility(View.INVISIBLE);
-        if (holder.tvAnswer.getText().toString().isEmpty()) {
+        if (mArrayList.get(pos).getmAnswer() == null || mArrayList.get(pos).getmAnswer().isEmpty()) {
             holder.btnReset.setEnabled(false);
             holder.btnCheck.setEnabled(false);
-        }
+        } else holder.btnReset.setEnabled(true);
         holder.tvAnswerCorrect.setText(mArrayList.get(pos).getCorrectName());
         holder.tvAnswer.setText(mArrayList.get(pos).getmAnswer());
         // While the question's play flag is set, the animated speaking GIF stands in for the
