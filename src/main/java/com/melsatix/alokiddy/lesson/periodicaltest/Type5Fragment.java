@@ -174,6 +174,7 @@ public class Type5Fragment extends BaseFragment implements Type5Adapter.OnClickB
 
     @Override
     public void onDestroy() {
+        if (currentPosition < arrayListCH.size()) releasePlayer();
         super.onDestroy();
     }
 
