@@ -225,7 +225,6 @@ public class Type99Fragment extends BaseFragment implements View.OnClickListener
                 });
                 edtContent.setVisibility(View.VISIBLE);
                 Log.e(TAG, "ContentWriteSend : " + message);
-                main.onNextClick();
             }
         });
     }
