@@ -260,7 +260,7 @@ public class Type0Fragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onResume() {
-        // Always resumes playing at normal speed from the saved position.
+        // Resumes at normal speed from the saved position; plays only if it was playing before.
         startPlayer();
         super.onResume();
 
@@ -375,11 +375,11 @@ public class Type0Fragment extends BaseFragment implements View.OnClickListener,
         } else if (playbackState == Player.STATE_ENDED) {
             isPlayVideo = false;
             hideLoading();
-            playerView.setKeepScreenOn(true);
+            playerView.setKeepScreenOn(false);
             clBgLearnDone.setVisibility(View.VISIBLE);
             activity.viewProgress.setVisibility(View.VISIBLE);
             hideFullScreen();
-            HandleSync.getInstance().savePartPassed(mBaiHocPhonic.getId());
+            HandleSync.getInstance().savePartPassed(((BaiHocPhonic) getArguments().getSerializable("data")).getId());
         }else if (playbackState == Player.STATE_IDLE) {
             hideLoading();
             playerView.setKeepScreenOn(false);
@@ -418,8 +418,7 @@ public class Type0Fragment extends BaseFragment implements View.OnClickListener,
 
     private void pausePlayer() {
         if (ExoPlayerVideoHandler.getInstance().getPlayer() != null) {
-            // Remembers whether playback was requested before pausing; startPlayer does not read
-            // this flag.
+            // Remembers whether playback was requested before pausing; startPlayer restores it.
             isPlayVideo = ExoPlayerVideoHandler.getInstance().getPlayer().getPlayWhenReady();
             ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(false);
             ExoPlayerVideoHandler.getInstance().getPlayer().getPlaybackState();
@@ -429,7 +428,7 @@ public class Type0Fragment extends BaseFragment implements View.OnClickListener,
 
     private void startPlayer() {
         if (ExoPlayerVideoHandler.getInstance().getPlayer() != null) {
-            ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(true);
+            ExoPlayerVideoHandler.getInstance().getPlayer().setPlayWhenReady(isPlayVideo);
             PlaybackParameters param = ExoPlayerVideoHandler.getInstance().getPlayer().getPlaybackParameters();
             // Forces normal speed and keeps the current pitch.
             PlaybackParameters newParam = new PlaybackParameters(1f, param.pitch);
