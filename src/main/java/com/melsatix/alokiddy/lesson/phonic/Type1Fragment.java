@@ -34,6 +34,7 @@ import java.util.List;
 public class Type1Fragment extends BaseFragment {
 
     private static BaiHocPhonic mBaiHocPhonic;
+    private BaiHocPhonic mLesson;
     private View rootView;
     private ImageView imgGame,imgPlayGame,imvLearnAgain;
     private float smallestWidth;
@@ -98,6 +99,7 @@ public class Type1Fragment extends BaseFragment {
         // Requires a non-null arguments Bundle. The "data" entry replaces the static value that
         // newinstance stored.
         mBaiHocPhonic = (BaiHocPhonic) getArguments().getSerializable("data");
+        mLesson = mBaiHocPhonic;
 
         getData(mBaiHocPhonic);
         setUpProgress();
@@ -160,9 +162,8 @@ public class Type1Fragment extends BaseFragment {
             // A missing "type" extra counts as not passed and shows the relearn overlay.
             boolean isPassResults = intent.getBooleanExtra("type", false);
             if (isPassResults) {
-                // The id comes from the static field, so it belongs to whichever lesson was set
-                // last.
-                HandleSync.getInstance().savePartPassed(mBaiHocPhonic.getId());
+                // The id comes from this instance's own lesson, read from its arguments.
+                HandleSync.getInstance().savePartPassed(mLesson.getId());
             }else {
                 clBgLearnDone.setVisibility(View.VISIBLE);
                 imvLearnAgain.setVisibility(View.VISIBLE);
