@@ -64,6 +64,15 @@ public class TypeSpeakingSentenceFragment extends BaseFragment implements Recogn
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (speech != null) {
+            speech.destroy();
+            speech = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_phonic_speaking_word, container, false);
         baiHocPhonic = (BaiHocPhonic) getArguments().getSerializable("data");

@@ -70,6 +70,15 @@ public class TypeSpeakingWordFragment extends BaseFragment implements Recognitio
         BusStation.getBus().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (speech != null) {
+            speech.destroy();
+            speech = null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -95,9 +104,6 @@ public class TypeSpeakingWordFragment extends BaseFragment implements Recognitio
         adapter.setOnClickPlayButton(this);
         adapter.setOnClickRecordListener(this);
         gridView.setAdapter(adapter);
-
-        speech = SpeechRecognizer.createSpeechRecognizer(getActivity());
-        speech.setRecognitionListener(this);
     }
 
     private void getData(BaiHocPhonic baiHocPhonic) {
