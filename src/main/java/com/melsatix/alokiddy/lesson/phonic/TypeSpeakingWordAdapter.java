@@ -172,9 +172,11 @@ public class TypeSpeakingWordAdapter extends BaseAdapter {
                 if(!da.getName().equalsIgnoreCase(da.getCorrectOrder())){
                     tvName.setTextColor(mContext.getResources().getColor(R.color.red));
                     imgIncorrect.setVisibility(View.VISIBLE);
+                    imgCorrect.setVisibility(View.GONE);
                 }else {
                     tvName.setTextColor(mContext.getResources().getColor(R.color.white));
                     imgCorrect.setVisibility(View.VISIBLE);
+                    imgIncorrect.setVisibility(View.GONE);
                 }
             } else {
                 tvName.setVisibility(View.GONE);
