@@ -34,14 +34,16 @@ public class AloEnglishActivity extends BaseActivity {
 
     /**
      * All three fragments are built once and kept in fields, so other fragments can switch to
-     * them. The flow starts at topic selection.
+     * them. A new run starts at topic selection; a recreated activity keeps its restored
+     * fragments.
      */
     private void initUI() {
         fragmentInputInfo = new InputInfoFragment();
         fragmentChooseAge = new ChooseAgeFragment();
         fragmentChooseTopic = new ChooseTopicFragment();
 
-        replaceFragment(fragmentChooseTopic);
+        if (getSupportFragmentManager().findFragmentById(R.id.container_body) == null)
+            replaceFragment(fragmentChooseTopic);
     }
 
     public void showDialogError(String messg) {

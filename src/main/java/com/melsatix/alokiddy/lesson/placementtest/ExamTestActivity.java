@@ -16,6 +16,8 @@ public class ExamTestActivity extends BaseActivity {
 
     private DialogUtil dialogUtil;
 
+    private boolean restoredState;
+
     Fragment fragmentInputInfo;
     Fragment fragmentChooseAge;
     /**
@@ -27,11 +29,14 @@ public class ExamTestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_test);
-        // Scores and point details are reset every time the activity is created, so each run
+        // Scores and point details are reset when a new run starts (not on recreation), so each run
         // starts from zero.
-        SharePrefUtil.getInstance().saveInt("EXAM_TEST_CORRECT_MAX_POINT", 0);
-        SharePrefUtil.getInstance().saveInt("EXAM_TEST_CORRECT_POINT", 0);
-        SharePrefUtil.getInstance().saveString("EXAM_TEST_POINT_DETAIL", "");
+        restoredState = savedInstanceState != null;
+        if (!restoredState) {
+            SharePrefUtil.getInstance().saveInt("EXAM_TEST_CORRECT_MAX_POINT", 0);
+            SharePrefUtil.getInstance().saveInt("EXAM_TEST_CORRECT_POINT", 0);
+            SharePrefUtil.getInstance().saveString("EXAM_TEST_POINT_DETAIL", "");
+        }
         dialogUtil = new DialogUtil(this);
         initUI();
     }
@@ -40,8 +45,10 @@ public class ExamTestActivity extends BaseActivity {
         fragmentInputInfo = new InputInfoFragment();
         fragmentChooseAge = new ChooseAgeFragment();
         fragmentStartExamTest = new StartExamTestFragment();
-        // The flow always starts at the info-input screen.
-        replaceFragment(fragmentInputInfo);
+        // A new run starts at the info-input screen; a recreated activity keeps its restored fragments.
+        if (!restoredState) {
+            replaceFragment(fragmentInputInfo);
+        }
     }
 
     public void showDialogError(String text){
