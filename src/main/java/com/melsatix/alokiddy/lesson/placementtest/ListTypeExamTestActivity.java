@@ -217,6 +217,7 @@ public class ListTypeExamTestActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                currentMillis = 0;
                 timeUp();
             }
 
@@ -333,6 +334,7 @@ public class ListTypeExamTestActivity extends BaseActivity {
             }
             // Stops the timer so the time-up dialog cannot fire while submitting.
             countDownTimer.cancel();
+            currentMillis = 0;
             String info = SharePrefUtil.getInstance().getString("EXAM_TEST_INFO");
             showLoading();
             Services.doPostPointExamTest(idLesson, nameLesson, fullName, phoneNumber, age, time, pointDetail, totalCountAnswerCorrect, info, new ServicePostPointExamTest.IPostPointExamTest() {
@@ -509,6 +511,9 @@ public class ListTypeExamTestActivity extends BaseActivity {
     }
 
     private void showDialogChangeLevel(int preLevel, int nextLevel, String message, boolean isShowBtnClose) {
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getApplicationContext(), R.raw.success);
         mp.start();
         String levelName = calcLevel(testLevel, testLevelOld);
@@ -595,6 +600,8 @@ public class ListTypeExamTestActivity extends BaseActivity {
 
     private void getPosAnswerCorrect() {
         totalPoint = 0;
+        totalCountAnswerCorrect = 0;
+        listPointOfPart.clear();
         for (int pos = 0; pos < detailExams.size(); pos++) {
             hashMapPosAnswerCorrect.put(pos, new ArrayList<>());
             hashMapPosAnswerEmpty.put(pos, new ArrayList<>());
@@ -720,9 +727,9 @@ public class ListTypeExamTestActivity extends BaseActivity {
                     for (HashMap.Entry<Integer, String> entry : userAnswers.entrySet()) {
                         int key = entry.getKey();
                         String userAnswer = entry.getValue();
-                        // Stored answers must be at least 3 characters long. The first three are
-                        // dropped, and the rest is matched against a question name.
-                        String s = userAnswer.substring(3, userAnswer.length());
+                        // The "(n)" prefix, up to the first ')', is dropped, and the rest is
+                        // matched against a question name.
+                        String s = userAnswer.substring(userAnswer.indexOf(')') + 1);
                         int keyRefactor = key + 1;
                         int orderView = getOrderView(s, details);
                         // Correct when the matched question's orderview equals the 1-based slot,
