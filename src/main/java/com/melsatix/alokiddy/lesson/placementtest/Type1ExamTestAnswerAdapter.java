@@ -29,7 +29,6 @@ public class Type1ExamTestAnswerAdapter extends RecyclerView.Adapter<Type1ExamTe
     }
 
     public void setAnswersData(ArrayList<dapan> answers){
-        this.answers.clear();
         // The caller's list is kept directly, not copied, so check flags set here also show in the
         // caller's list.
         this.answers = answers;
