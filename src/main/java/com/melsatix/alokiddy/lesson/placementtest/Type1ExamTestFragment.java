@@ -193,6 +193,7 @@ public class Type1ExamTestFragment extends BaseFragment {
                 if (urlAudio == null) {
                     setInVisibilityAudio();
                 } else {
+                    rl1.setVisibility(View.VISIBLE);
                     imgAudio.setVisibility(View.VISIBLE);
                 }
                 position = pos;
@@ -264,6 +265,7 @@ public class Type1ExamTestFragment extends BaseFragment {
             if (urlAudio == null) {
                 setInVisibilityAudio();
             } else {
+                rl1.setVisibility(View.VISIBLE);
                 imgAudio.setVisibility(View.VISIBLE);
             }
             answers = new ArrayList<>(Arrays.asList(questions.get(position).getDapan()));
