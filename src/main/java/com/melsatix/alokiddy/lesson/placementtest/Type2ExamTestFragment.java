@@ -141,8 +141,12 @@ public class Type2ExamTestFragment extends BaseFragment {
             if (details.getName() != null) {
                 activity.setTitle(details.getName(), details.getMotahtml());
             }
-            // These reads index getCauhoi() by position before the size check below, so position
-            // must be a valid index.
+            // The size check comes before these reads, which index getCauhoi() by position, so
+            // position must be a valid index.
+            questions = details.getCauhoi();
+            if (questions.size() == 0) {
+                return;
+            }
             urlImage = details.getCauhoi().get(position).getImagefile();
             urlAudio = details.getCauhoi().get(position).getVideofile();
             urlImageExplain = details.getCauhoi().get(position).getImageAnswer(); //link image explain
@@ -179,6 +183,8 @@ public class Type2ExamTestFragment extends BaseFragment {
                 urlAudio = question.getVideofile();
                 if (urlAudio == null) {
                     setInvisibleAudio();
+                } else {
+                    rl1.setVisibility(View.VISIBLE);
                 }
                 Utils.loadImageForm1(imgQuestion, "https://image.lessons.example" + urlImage);
 
@@ -302,6 +308,7 @@ public class Type2ExamTestFragment extends BaseFragment {
             if (urlAudio == null) {
                 setInvisibleAudio();
             } else {
+                rl1.setVisibility(View.VISIBLE);
                 imgAudio.setVisibility(View.VISIBLE);
             }
             loadQuestion(position);
@@ -327,11 +334,16 @@ public class Type2ExamTestFragment extends BaseFragment {
 
     private void saveAnswer(int pos, String mAnswer) {
         // The question is picked by the field position, but the map key is pos. Every caller
-        // passes the field position, so the two agree. Empty text updates the question but never
-        // enters userAnswers, and clearing an answer leaves its old map entry in place.
+        // passes the field position, so the two agree. Empty text updates the question and
+        // removes any old map entry for pos.
+        if (questions == null || questions.isEmpty()) {
+            return;
+        }
         questions.get(position).setmAnswer(mAnswer);
         if (!mAnswer.isEmpty()) {
             userAnswers.put(pos, mAnswer);
+            sharePrefUtil.saveUserAnswers(activity.keyShare + cType + "_" + nextPosType, userAnswers);
+        } else if (userAnswers.remove(pos) != null) {
             sharePrefUtil.saveUserAnswers(activity.keyShare + cType + "_" + nextPosType, userAnswers);
         }
     }
