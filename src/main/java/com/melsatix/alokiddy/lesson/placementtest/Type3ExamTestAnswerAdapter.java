@@ -28,7 +28,7 @@ public class Type3ExamTestAnswerAdapter extends RecyclerView.Adapter<Type3ExamTe
 
     public void setAnswersData(ArrayList<dapan> answers) {
         this.answers.clear();
-        this.answers = answers;
+        this.answers = new ArrayList<>(answers);
         notifyDataSetChanged();
     }
 
