@@ -133,8 +133,9 @@ public class ListPracticeLessonActivity extends BaseActivity implements View.OnC
 
                             @Override
                             public void onError(String error) {
-                                // On error, the grid stays empty.
+                                // On error, the grid stays empty and the error is shown.
                                 hideLoading();
+                                dialogUtil.showDialogError(ListPracticeLessonActivity.this, error);
                             }
                         });
             } else {
