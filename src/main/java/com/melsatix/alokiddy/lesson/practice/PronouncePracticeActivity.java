@@ -159,6 +159,10 @@ public class PronouncePracticeActivity extends BaseActivity implements View.OnCl
         if (speech != null) {
             // Stops any recognition still running, so results never land after a page change.
             speech.cancel();
+            if (isRun && previewId != -1) {
+                isRun = false;
+                updateDataQuestion();
+            }
         }
         // This runs before currentPosition changes in every caller, so it resets the item being
         // left. It does nothing unless one of the three audio flags is set on that item.
