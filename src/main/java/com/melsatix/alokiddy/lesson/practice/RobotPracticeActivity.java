@@ -282,6 +282,7 @@ public class RobotPracticeActivity extends BaseActivity implements View.OnClickL
         imvResult.setVisibility(View.INVISIBLE);
         displayGif(R.mipmap.robot_hikid);
         handler.removeCallbacks(runnableAutoNext);
+        handler.removeCallbacks(runnableErrorNext);
         if (mHandlerTimer != null) {
             mHandlerTimer.removeCallbacks(timerRunnable);
             mHandlerTimer = null;
@@ -293,6 +294,8 @@ public class RobotPracticeActivity extends BaseActivity implements View.OnClickL
         Log.w("TYPE 20", "URL Speaking==============https://media.lessons.example" + urlMp3);
         if (urlMp3 != null && !urlMp3.isEmpty()) {
             mAudioHelper.playAudio2("https://media.lessons.example" + urlMp3, playFinish);
+        } else {
+            moveOnNextSentence();
         }
     }
 
@@ -381,6 +384,7 @@ public class RobotPracticeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onAgainBtnClick() {
         handler.removeCallbacks(runnableAutoNext);
+        handler.removeCallbacks(runnableErrorNext);
         imvResult.setVisibility(View.INVISIBLE);
         speak();
     }
@@ -489,6 +493,11 @@ public class RobotPracticeActivity extends BaseActivity implements View.OnClickL
         } catch (Exception ex) {
             Log.e("Exception", ex.getMessage());
         }
+        handler.removeCallbacksAndMessages(null);
+        if (mHandlerTimer != null) {
+            mHandlerTimer.removeCallbacksAndMessages(null);
+            mHandlerTimer = null;
+        }
         super.onDestroy();
         ExoPlayerAudioHandler.getInstance().releasePlayer();
         mAudioHelper.stopPlayer();
@@ -524,18 +533,15 @@ public class RobotPracticeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Shows the 0 percent result, then advances after 1000 ms. The delay is a separate lambda, not
-     * runnableAutoNext, so removing runnableAutoNext does not cancel it.
+     * Shows the 0 percent result, then advances after 1000 ms. The delay is runnableErrorNext,
+     * removed along with runnableAutoNext when the session stops or a turn is replayed.
      */
     private void errorSpeech() {
         if (speech != null) {
             speech.cancel();
         }
         displayResult(0);
-        handler.postDelayed(() -> {
-            imvResult.setVisibility(View.INVISIBLE);
-            moveOnNextSentence();
-        }, 1000);
+        handler.postDelayed(runnableErrorNext, 1000);
     }
 
     private int countSpaceCharacter(String str) {
@@ -605,6 +611,12 @@ public class RobotPracticeActivity extends BaseActivity implements View.OnClickL
                 moveOnNextSentence();
             }
         }
+    };
+
+    // Advances after a recognizer error
+    private final Runnable runnableErrorNext = () -> {
+        imvResult.setVisibility(View.INVISIBLE);
+        moveOnNextSentence();
     };
 
     // Re-posts itself every second while the timer handler is active
