@@ -78,6 +78,10 @@ public class LessonDetailAdapter extends FragmentStatePagerAdapter {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
+            if (mFragments.size() <= i) {
+                mArrayList.remove(i);
+                i--;
+            }
         }
     }
 
