@@ -80,7 +80,8 @@ public class LessonDetailMathAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mArrayList.size();
+        // Types whose fragment could not be built get no page, so count the built fragments.
+        return mArrayList.isEmpty() ? 0 : mFragments.size();
     }
 
     public BaseFragment getCurrentFragment(int position) {
