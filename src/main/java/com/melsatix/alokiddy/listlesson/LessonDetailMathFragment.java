@@ -138,9 +138,10 @@ public class LessonDetailMathFragment extends BaseFragment implements View.OnCli
         Log.w("ALOKIDDY: ", "===========COURSE=============" + course);
         adapter = new LessonDetailMathAdapter(getChildFragmentManager());
         detailPhonicAdapter = new LessonDetailPhonicAdapter(getChildFragmentManager());
-            // The first math tab shown is the one picked by the caller. Later steps advance from
-            // here.
+            // The first math tab or phonic lesson shown is the one picked by the caller. Later
+            // steps advance from here.
             currentPosTabTinbai = mPosition;
+            currentPosBaihocPhonic = mPosition;
         return view;
     }
 
@@ -267,11 +268,11 @@ public class LessonDetailMathFragment extends BaseFragment implements View.OnCli
 
         // mPosition indexes the filtered list. For example, if tab 1 of 4 is cType 3, position 1
         // refers to the original tab 2.
-        setTitle(listAllTabTinBai.get(mPosition).getName());
         setButton(mLessonDetail);
-        // tabTinbais keeps every filtered tab. setButton may drop more from arrayList, so
-        // positions in the two lists only match when setButton removed nothing.
-        tabTinbais = mLessonDetail;
+        setTitle(arrayList.get(mPosition).getName());
+        // tabTinbais keeps the tabs left in arrayList after setButton, so positions in the two
+        // lists match.
+        tabTinbais = arrayList.toArray(new TabTinbai[arrayList.size()]);
     }
 
     private void setTitle(String title) {
@@ -289,11 +290,11 @@ public class LessonDetailMathFragment extends BaseFragment implements View.OnCli
         Services.lessonDetailPhonic2(categoryId, new ServiceLessonDetailPhonic.ILessonDetail() {
             @Override
             public void onSuccess(LessonDetailPhonic lessonDetailPhonic) {
-                // The title indexes the full lesson array, while setButtonPhonic picks the page
-                // data from the filtered arrayListBH by the same mPosition.
-                setTitle(lessonDetailPhonic.getBaihoc()[mPosition].getName());
+                // The title and the page data both come from the filtered arrayListBH by the same
+                // mPosition.
                 setButtonPhonic(lessonDetailPhonic.getBaihoc());
-                baiHocPhonics = lessonDetailPhonic.getBaihoc();
+                setTitle(arrayListBH.get(mPosition).getName());
+                baiHocPhonics = arrayListBH.toArray(new BaiHocPhonic[arrayListBH.size()]);
                 countRequestDetailPhonic = 0;
                 hideLoading();
             }
@@ -366,8 +367,8 @@ public class LessonDetailMathFragment extends BaseFragment implements View.OnCli
 
     private void nextTabBaihocPhonic() {
         // The press and hand markers move from the current lesson to the next one in the filtered
-        // list. The content shown, however, is read from the full baiHocPhonics array at the same
-        // index.
+        // list. The content shown is read from baiHocPhonics, which holds the same filtered
+        // lessons.
         arrayListBH.get(currentPosBaihocPhonic).setIsPress(false);
         arrayListBH.get(currentPosBaihocPhonic).setHandPoint(false);
         currentPosBaihocPhonic++;
