@@ -116,6 +116,6 @@ public class LessonDetailPhonicAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         if (baiHocPhonic == null) return 0;
         if (baiHocPhonic.getTinbai().length == 0) return 1;
-        return baiHocPhonic.getTinbai().length;
+        return Math.min(baiHocPhonic.getTinbai().length, mFragments.size());
     }
 }
