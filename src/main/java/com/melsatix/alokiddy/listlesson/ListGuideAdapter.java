@@ -63,10 +63,12 @@ public class ListGuideAdapter extends RecyclerView.Adapter<ListGuideAdapter.View
 
     /**
      * The held list is cleared before the reference is swapped. This empties the list given to the
-     * constructor as well. If l is the list already held, it ends up empty.
+     * constructor as well. If l is the list already held, it is kept as it is.
      */
     public void addElements(List<VideoGuide> l) {
-        listVideo.clear();
+        if (listVideo != l) {
+            listVideo.clear();
+        }
         this.listVideo = l;
         notifyDataSetChanged();
     }
