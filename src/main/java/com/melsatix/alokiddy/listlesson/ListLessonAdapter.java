@@ -125,12 +125,14 @@ public class ListLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // A score without a slash is shown out of zero: "12" becomes "0/12", while "3/12" is shown
-        // as is. A null score leaves the previous text.
+        // as is. A null score clears the text.
         if (data.getTongdiem() != null) {
             if (data.getTongdiem().contains("/"))
                 dt.tvSoTab.setText(data.getTongdiem());
             else
                 dt.tvSoTab.setText("0/" + data.getTongdiem());
+        } else {
+            dt.tvSoTab.setText("");
         }
         // The position is captured at bind time, so the click reports the index the row had then.
         holder.itemView.setOnClickListener((v) -> {
