@@ -150,10 +150,10 @@ public class LessonJoinActivity extends BaseActivity implements View.OnClickList
             public void onCall(String phoneNumber) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phoneNumber));
-                // The dial screen opens only when CALL_PHONE is already granted. Otherwise the tap
-                // does nothing and no permission is requested.
+                // The dial screen needs no permission, so it opens whether or not CALL_PHONE is
+                // granted. No permission is requested.
                 if (ActivityCompat.checkSelfPermission(LessonJoinActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                    Log.d(TAG, "CALL_PHONE not granted, opening dial screen");
                 }
                 startActivity(intent);
 
