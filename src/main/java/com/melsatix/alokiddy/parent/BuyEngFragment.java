@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -114,6 +115,9 @@ public class BuyEngFragment extends BaseFragment {
                 @Override
                 public void onError(String error) {
                     hideLoading();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
