@@ -114,6 +114,7 @@ public class BuyExamFragment extends BaseFragment {
                 @Override
                 public void onError(String error) {
                     hideLoading();
+                    NetworkUtil.showAlertOffLineDialog("Network error, please try again!", mainActivity);
                 }
             });
         } else {
