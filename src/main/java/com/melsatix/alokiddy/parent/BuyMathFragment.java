@@ -109,6 +109,7 @@ public class BuyMathFragment extends BaseFragment {
                 @Override
                 public void onError(String error) {
                     hideLoading();
+                    NetworkUtil.showAlertOffLineDialog(error, mainActivity);
                 }
             });
         } else {
