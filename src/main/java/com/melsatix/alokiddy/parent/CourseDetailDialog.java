@@ -76,7 +76,7 @@ public class CourseDetailDialog extends CustomDialog90 {
                     progressBar.setMax(countMax);
                     progressBar.setProgress(count);
                 }
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 // leave the progress bar unchanged
             }
 
