@@ -63,12 +63,13 @@ public class CourseTabAdapter extends RecyclerView.Adapter<CourseTabAdapter.View
         spannable.setSpan(new ForegroundColorSpan(Color.GRAY), index, completed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.tvProgress.setText(spannable);
 
+        holder.progressBar.setProgress(0);
         String[] split = completed.split("/");
         if (split.length != 0) {
             try {
                 int currenValue = Integer.parseInt(split[0]);
                 int maxValue = Integer.parseInt(split[1]);
-                // Non-numeric parts or a total of 0 leave the bar as it was.
+                // Non-numeric parts or a total of 0 leave the bar empty.
                 if (maxValue != 0) {
                     holder.progressBar.setMax(maxValue);
                     holder.progressBar.setProgress(currenValue);
@@ -78,9 +79,11 @@ public class CourseTabAdapter extends RecyclerView.Adapter<CourseTabAdapter.View
             }
         }
         String dateExpire = data.getThongTinKhoa().getThongTinKhoaData().getDateExpire();
-        // A null or empty date leaves the field's current text.
+        // A null or empty date clears the field.
         if (dateExpire!=null&&!dateExpire.isEmpty()){
             holder.tvDateExpire.setText(dateExpire);
+        } else {
+            holder.tvDateExpire.setText("");
         }
         // The model's image path is appended to a fixed host prefix.
         String urlImage = "https://images.learning.example"+data.getThongTinKhoa().getThongTinKhoaData().getImageFileApp();
