@@ -121,7 +121,7 @@ public class QAFragment extends BaseFragment {
                     // On failure the typed question stays in the field.
                     @Override
                     public void onError(String msg) {
-
+                        Toast.makeText(getContext(), "Gửi câu hỏi không thành công. Xin vui lòng thử lại!", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
