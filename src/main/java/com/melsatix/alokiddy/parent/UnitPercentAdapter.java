@@ -41,6 +41,7 @@ public class UnitPercentAdapter extends RecyclerView.Adapter<UnitPercentAdapter.
 
         // getSoPhanDaHoc is read as "done/total". For example, "3/8" gives 3 * 100 / 8 = 37,
         // because integer division truncates.
+        holder.tvPercent.setText("");
         String[] strPercent = unitTheoKhoa.getThongTinUnit().getData().getSoPhanDaHoc().split("/");
         if(strPercent.length != 0){
             try {
