@@ -65,9 +65,12 @@ public class ViewWeekFragment extends BaseFragment {
                 // pass; later layouts do not update width.
                 width = rcvList.getMeasuredWidth();
                 rcvList.getMeasuredHeight();
+                adapter = new WeekAdapter(listTime != null ? listTime : new ArrayList<>(), width / 7);
+                rcvList.setAdapter(adapter);
             }
         });
-        // The item width is fixed when the adapter is built. With the starting width of 920, each
+        // The item width is fixed when the adapter is built; it is rebuilt with the measured width
+        // after the first layout. With the starting width of 920, each
         // item gets 920 / 7 = 131 px (integer division).
         adapter = new WeekAdapter(new ArrayList<>(), width / 7);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
