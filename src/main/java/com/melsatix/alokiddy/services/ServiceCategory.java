@@ -29,7 +29,11 @@ public class ServiceCategory implements Callback<Vector<ListCategory>> {
 
     @Override
     public void onResponse(Call<Vector<ListCategory>> call, Response<Vector<ListCategory>> response) {
-        iServiceCategory.onSuccess(response.body());
+        if (response.isSuccessful()) {
+            iServiceCategory.onSuccess(response.body());
+        } else {
+            iServiceCategory.onError(response.message());
+        }
     }
 
     @Override
