@@ -22,6 +22,7 @@ public class ServiceListCategory extends AsyncTask<String,Void,String> {
     }
     IGetListCategory iGetListCategory;
     int course;
+    Exception error;
     public ServiceListCategory(IGetListCategory iGetListCategory, int course){
         this.iGetListCategory = iGetListCategory;
         this.course = course;
@@ -29,8 +30,8 @@ public class ServiceListCategory extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        // A failed request leaves result null. Parsing null then throws in onPostExecute, and the
-        // catch-all reports it through onError.
+        // A failed request leaves result null and keeps its exception, which onPostExecute
+        // reports through onError.
         String result = null;
 
         try {
@@ -38,7 +39,7 @@ public class ServiceListCategory extends AsyncTask<String,Void,String> {
             result = request.body();
 
         } catch (Exception e) {
-
+            error = e;
         }
 
         return result;
@@ -47,6 +48,11 @@ public class ServiceListCategory extends AsyncTask<String,Void,String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+
+        if (error != null) {
+            iGetListCategory.onError(error.getMessage());
+            return;
+        }
 
         JSONArray jsonArray;
         JSONObject jsonObject;
