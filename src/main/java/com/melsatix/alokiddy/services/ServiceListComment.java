@@ -46,7 +46,7 @@ public class ServiceListComment extends AsyncTask<String,Void,String> {
             JSONObject object;
 
             // Success is judged by an exact match on the "msg" text, not by a status code. Any
-            // other msg calls neither onSuccess nor onError, so the listener hears nothing. A
+            // other msg is passed to onError. A
             // missing msg throws and reaches onError.
             if(jsonObject.getString("msg").equals("Lấy Data thành công.")){
                 array = jsonObject.getJSONArray("listComment");
@@ -61,6 +61,8 @@ public class ServiceListComment extends AsyncTask<String,Void,String> {
                 }
 
                 iGetListComment.onSuccess(vCommentList);
+            } else {
+                iGetListComment.onError(jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
             iGetListComment.onError(e.getMessage());
