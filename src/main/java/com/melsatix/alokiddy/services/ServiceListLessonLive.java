@@ -45,8 +45,8 @@ public class ServiceListLessonLive extends AsyncTask<String,Void,String> {
             JSONArray array;
             JSONObject object;
 
-            // Success needs "message" to equal "success" exactly. Any other message calls no
-            // listener method, so the caller gets no callback. A missing message throws and
+            // Success needs "message" to equal "success" exactly. Any other message is passed
+            // to onError. A missing message throws and
             // reaches onError.
             if(jsonObject.getString("message").equals("success")){
                 JSONObject data = jsonObject.getJSONObject("data");
@@ -63,6 +63,8 @@ public class ServiceListLessonLive extends AsyncTask<String,Void,String> {
 
                 iGetListLessonLive.onSuccess(vListLiveClass);
 
+            } else {
+                iGetListLessonLive.onError(jsonObject.getString("message"));
             }
         } catch (JSONException e) {
             iGetListLessonLive.onError(e.getMessage());
