@@ -113,6 +113,7 @@ public class AudioHelper {
             onceStart = true;
         } catch (Exception e) {
             Log.wtf("EXCEPTION", e);
+            tryRunFinishCallback();
         }
     }
 
@@ -121,6 +122,9 @@ public class AudioHelper {
      * pending finish callback.
      */
     public void initializeMediaPlayer(String audioUrl, IExitAudioExam iExitAudioExam){
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
         // AudioAttributes exist only from API 21; older devices use the legacy stream type.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -372,8 +376,9 @@ public class AudioHelper {
      */
     public void tryRunFinishCallback(){
         if (finishCallback != null){
-            this.finishCallback.run();
+            Runnable callback = this.finishCallback;
             this.finishCallback = null;
+            callback.run();
         }
         this.isPrepared = false;
     }
