@@ -404,7 +404,7 @@ public class DataManager {
     // 1
     public boolean isOldCateEn1() {
 
-        if (home_mat == null)
+        if (cate_en_1 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn1();
@@ -414,7 +414,7 @@ public class DataManager {
     // 2
     public boolean isOldCateEn2() {
 
-        if (home_mat == null)
+        if (cate_en_2 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn2();
@@ -424,7 +424,7 @@ public class DataManager {
     // 3
     public boolean isOldCateEn3() {
 
-        if (home_mat == null)
+        if (cate_en_3 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn3();
@@ -434,7 +434,7 @@ public class DataManager {
     // 4
     public boolean isOldCateEn4() {
 
-        if (home_mat == null)
+        if (cate_en_4 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn4();
@@ -444,7 +444,7 @@ public class DataManager {
     // 5
     public boolean isOldCateEn5() {
 
-        if (home_mat == null)
+        if (cate_en_5 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn5();
@@ -454,7 +454,7 @@ public class DataManager {
     // 6
     public boolean isOldCateEn6() {
 
-        if (home_mat == null)
+        if (cate_en_6 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn6();
@@ -464,7 +464,7 @@ public class DataManager {
     // 364
     public boolean isOldCateEn364() {
 
-        if (home_mat == null)
+        if (cate_en_364 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerEn364();
@@ -474,7 +474,7 @@ public class DataManager {
     // phonic 1
     public boolean isOldPhonic1() {
 
-        if (home_mat == null)
+        if (cate_phonic_1 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerPhonic1();
@@ -484,7 +484,7 @@ public class DataManager {
     // phonic 28 (so với version phonic 1 đã lưu)
     public boolean isOldPhonic28() {
 
-        if (home_mat == null)
+        if (cate_phonic_28 == null)
             return false;
 
         String homeSave = SharePrefUtil.getInstance().getVerPhonic1();
