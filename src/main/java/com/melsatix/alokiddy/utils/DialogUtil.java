@@ -534,6 +534,8 @@ public class DialogUtil extends AlertDialog {
         // The sound ending and the 3000 ms timer below both try to close the popup, and the first
         // one wins. The isShowing check makes the second a no-op, so score.onDismiss runs once.
         mediaPlayer[0].setOnCompletionListener(mp -> {
+            mp.release();
+            mediaPlayer[0] = null;
             // Skips the dismiss while the activity is finishing, when its windows are already
             // being torn down.
             if(!activity.isFinishing()) {
@@ -542,9 +544,9 @@ public class DialogUtil extends AlertDialog {
         });
 
         final Handler[] handler = {new Handler()};
-        // The mediaPlayer is stopped and released only here, and only when this timer is what
-        // closes the popup. The reference is then set to null so nothing touches a released
-        // player.
+        // The mediaPlayer is stopped and released here when this timer is what closes the popup,
+        // and in the completion listener otherwise. The reference is then set to null so nothing
+        // touches a released player.
         handler[0].postDelayed(() -> {
             if(!activity.isFinishing()) {
                 if(popup.isShowing()) {
@@ -617,6 +619,7 @@ public class DialogUtil extends AlertDialog {
         //sound
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(mp -> {
+            mp.release();
             if(!activity.isFinishing()) {
                 if(popup.isShowing()) { popup.dismiss(); }
             }
@@ -627,6 +630,7 @@ public class DialogUtil extends AlertDialog {
         handler[0].postDelayed(() -> {
             if(!activity.isFinishing()) {
                 if(popup.isShowing()) {
+                    mediaPlayer.release();
                     popup.dismiss();
                 }
             }
@@ -661,6 +665,7 @@ public class DialogUtil extends AlertDialog {
         //sound
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(mp -> {
+            mp.release();
             if(!activity.isFinishing()) {
                 if(popup.isShowing()) { popup.dismiss(); }
             }
@@ -669,7 +674,7 @@ public class DialogUtil extends AlertDialog {
         final Handler[] handler = {new Handler()};
         handler[0].postDelayed(() -> {
             if(!activity.isFinishing()) {
-                if(popup.isShowing()) { popup.dismiss(); }
+                if(popup.isShowing()) { mediaPlayer.release(); popup.dismiss(); }
             }
         },4000);
 
@@ -735,6 +740,7 @@ public class DialogUtil extends AlertDialog {
         //sound
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(mp -> {
+            mp.release();
         });
         // The popup closes itself after 3000 ms unless it was closed first. This runnable is never
         // removed, so it still runs later but finds the popup not showing.
@@ -803,6 +809,7 @@ public class DialogUtil extends AlertDialog {
         //sound
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(mp -> {
+            mp.release();
         });
 
         ImageView imgClosePopup = popup.findViewById(R.id.imgClosePopup);
