@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melsatix.alokiddy.model.TextComparse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -90,13 +91,13 @@ public class StringUtils {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    // The start is the previous span's end plus one separator. This holds only
+                    // The start is the furthest span end so far plus one separator. This holds only
                     // when words are separated by single spaces and there is no leading
                     // whitespace.
                     if (listSpanText.size() == 0)
                         textComparse.start = 0;
                     else
-                        textComparse.start = listSpanText.get(listSpanText.size() - 1).end + 1;
+                        textComparse.start = lastEnd(listSpanText) + 1;
 
 
 
@@ -109,18 +110,18 @@ public class StringUtils {
             }
         }
         else {
-            // With differing word counts, a written word counts as correct if it occurs anywhere
-            // in origin as a substring. So "a" matches inside "cat".
+            // With differing word counts, a written word counts as correct if it equals any word
+            // of origin.
             for(int i =  0; i < temp2.length; i++)
             {
-                if(origin.contains(temp2[i]))
+                if(Arrays.asList(temp).contains(temp2[i]))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    // indexOf finds the first occurrence, so a repeated word always maps to its
-                    // first position in write.
-                    textComparse.start = write.indexOf(temp2[i]);
+                    // indexOf searches from the furthest span end so far, so a repeated word
+                    // maps to its own position in write.
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 }
@@ -128,7 +129,7 @@ public class StringUtils {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 }
@@ -167,7 +168,7 @@ public class StringUtils {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 } else {
@@ -179,12 +180,12 @@ public class StringUtils {
         else {
             for(int i =  0; i < temp2.length; i++)
             {
-                if(origin.contains(temp2[i]))
+                if(Arrays.asList(temp).contains(temp2[i]))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 }
@@ -192,7 +193,7 @@ public class StringUtils {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 }
@@ -233,7 +234,7 @@ public class StringUtils {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 } else {
@@ -245,12 +246,12 @@ public class StringUtils {
         else {
             for(int i =  0; i < temp2.length; i++)
             {
-                if(origin.contains(temp2[i]))
+                if(Arrays.asList(temp).contains(temp2[i]))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 }
@@ -258,7 +259,7 @@ public class StringUtils {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
-                    textComparse.start = write.indexOf(temp2[i]);
+                    textComparse.start = write.indexOf(temp2[i], lastEnd(listSpanText));
                     textComparse.end = textComparse.start + temp2[i].length();
                     listSpanText.add(textComparse);
                 }
@@ -276,20 +277,22 @@ public class StringUtils {
     }
 
     /**
-     * Adds per-character spans for one mismatched word, located by its first occurrence in write.
+     * Adds per-character spans for one mismatched word, located by its first occurrence in write
+     * after the spans added so far.
      * Matching characters get the match colour, others red. Example: origin "cat", written "cart"
      * gives a red tail "t" (offset 3..4), "c" and "a" matched, and "r" red.
      */
     private static void checkChar(List<TextComparse> listSpanText,  String write, String origin, String write_word)
     {
+        int at = write.indexOf(write_word, lastEnd(listSpanText));
         // A written word at least as long as origin marks its extra tail red, then compares only
         // origin's length of characters, so charAt stays in range on both words.
         if(write_word.length() >= origin.length()) {
             ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
             TextComparse textComparse = new TextComparse();
             textComparse.mParcelableSpan = fcs;
-            textComparse.start = write.indexOf(write_word) + origin.length();
-            textComparse.end = write.indexOf(write_word) + write_word.length();
+            textComparse.start = at + origin.length();
+            textComparse.end = at + write_word.length();
             listSpanText.add(textComparse);
             for (int i = 0; i < origin.length(); i++) {
 
@@ -298,19 +301,19 @@ public class StringUtils {
                     TextComparse textComparse2 = new TextComparse();
                     textComparse2.mParcelableSpan = fcs2;
                     if(listSpanText.size() == 0)
-                        textComparse.start = 0;
+                        textComparse2.start = 0;
                     else
-                        textComparse.start = listSpanText.get(listSpanText.size() - 1).end + 1;
+                        textComparse2.start = listSpanText.get(listSpanText.size() - 1).end + 1;
 
-                    textComparse2.start = write.indexOf(write_word) + i;
-                    textComparse2.end = write.indexOf(write_word) + i + 1;
+                    textComparse2.start = at + i;
+                    textComparse2.end = at + i + 1;
                     listSpanText.add(textComparse2);
                 } else {
                     ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.RED);
                     TextComparse textComparse2 = new TextComparse();
                     textComparse2.mParcelableSpan = fcs2;
-                    textComparse2.start = write.indexOf(write_word) + i;
-                    textComparse2.end = write.indexOf(write_word) + i + 1;
+                    textComparse2.start = at + i;
+                    textComparse2.end = at + i + 1;
                     listSpanText.add(textComparse2);
                 }
             }
@@ -325,21 +328,29 @@ public class StringUtils {
                     ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse2 = new TextComparse();
                     textComparse2.mParcelableSpan = fcs2;
-                    textComparse2.start = write.indexOf(write_word) + i;
-                    textComparse2.end = write.indexOf(write_word) + i + 1;
+                    textComparse2.start = at + i;
+                    textComparse2.end = at + i + 1;
                     listSpanText.add(textComparse2);
                 }
                 else {
                     ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.RED);
                     TextComparse textComparse2 = new TextComparse();
                     textComparse2.mParcelableSpan = fcs2;
-                    textComparse2.start = write.indexOf(write_word) + i;
-                    textComparse2.end = write.indexOf(write_word) + i + 1;
+                    textComparse2.start = at + i;
+                    textComparse2.end = at + i + 1;
                     listSpanText.add(textComparse2);
                 }
             }
         }
     }
+    private static int lastEnd(List<TextComparse> listSpanText)
+    {
+        int end = 0;
+        for (TextComparse textComparse : listSpanText)
+            end = Math.max(end, textComparse.end);
+        return end;
+    }
+
     /**
      * content must have at least 5 characters, or setSpan throws.
      */
