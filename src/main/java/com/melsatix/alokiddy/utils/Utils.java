@@ -65,6 +65,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
@@ -907,6 +908,7 @@ public class Utils {
      */
     public static String millisecondToTime(long milliseconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date resultDate = new Date(milliseconds);
         return sdf.format(resultDate);
 
