@@ -27,7 +27,7 @@ public class VideoTimeUtil {
             secondsString = "0" + seconds;
         }else{
             secondsString = "" + seconds;}
-        finalTimerString = finalTimerString + minutes + ":" + secondsString;
+        finalTimerString = finalTimerString + (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":" + secondsString;
 
         // return timer string
         return finalTimerString;
@@ -99,7 +99,7 @@ public class VideoTimeUtil {
             String priceString = priceWithoutDecimal(Double.parseDouble(price));
             // The literal "." matches the decimal separator only where the default locale uses a
             // period.
-            if (priceString.indexOf(".") > 0){
+            if (priceString.indexOf(".") >= 0){
                 priceString = priceWithDecimal(Double.parseDouble(price));
                 return priceString;
             } else {
