@@ -347,8 +347,8 @@ public class LessonDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (course == 0) {
-            // Index mPosition here refers to the filtered list. If a tab before it was dropped,
-            // this points at a different tab than the caller chose.
+            // Index mPosition here refers to the filtered list, as does the position
+            // PartLessonActivity passes, since its part list drops the same tabs.
             for (int j = 0; j < arrayList.get(mPosition).getBaihoc().length; j++) {
                 arrayListCtype.add(arrayList.get(mPosition).getBaihoc()[j].getcType());
                 listBaiHoc.add(arrayList.get(mPosition).getBaihoc()[j]);
