@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -153,7 +154,7 @@ public class ExamVideoGuideActivity extends BaseActivity implements View.OnClick
         listCommentList = new ArrayList<>();
         adapter = new ListCommentAdapter((ArrayList<ListComment>) listCommentList, this);
         rcvList.setAdapter(adapter);
-        edComment.setImeOptions(268435462);
+        edComment.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         edComment.setRawInputType(1);
         // The f forces float division. 16 / 9 in ints would be 1, while 16 / 9f is about 1.78, the
         // 16:9 video shape.
