@@ -194,6 +194,39 @@ public class ExamPrepTest extends AppTest {
         assertEquals(null, dialogWith(R.id.btnYes));
     }
 
+    @Test
+    public void aTypedAnswerMatchingItsThirdAlternativeIsMarkedRightOnly() {
+        ListLessonActivity list = examList("726");
+        cell(list.findViewById(R.id.rcvList), 1).performClick();
+        ListTypeExamActivity exam = next(ListTypeExamActivity.class);
+        for (int part = 1; part <= 5; part++) {
+            if (part == 2) ((EditText) exam.findViewById(R.id.edAnswer)).setText("It is a ball.");
+            do tap(exam, R.id.btnNext); while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            confirm();
+        }
+        assertEquals("1/9", text(exam, R.id.tvTotalResult));
+        ImageView mark = cell(cell(exam.findViewById(R.id.rcvResultExam), 1).findViewById(R.id.rcvResult), 0).findViewById(R.id.imgCheck);
+        assertEquals(R.mipmap.ic_true_exam, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anExamLeftHalfDoneIsOfferedAgainAfterALaterExamOfALongerCategory() {
+        logIn("exam_switcher");
+        ListLessonActivity movers = examList("727");
+        cell(movers.findViewById(R.id.rcvList), 0).performClick();
+        ListTypeExamActivity exam = next(ListTypeExamActivity.class);
+        pick(exam, 0);
+        tap(exam, R.id.btnNext);
+        tap(exam, R.id.rlExit);
+        confirm();
+        cell(examList("726").findViewById(R.id.rcvList), 2).performClick();
+        next(ListTypeExamActivity.class);
+        examList("727");
+        waitFor("resume prompt", () -> dialogWith(R.id.btnYes) != null);
+        dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+        assertEquals(7271, next(ListTypeExamActivity.class).getIntent().getIntExtra("lession id", 0));
+    }
+
     /** Opens exam 7261, answers the first question and moves on to part 2, then leaves it. */
     static ListTypeExamActivity leaveInPart2(ListLessonActivity list) {
         cell(list.findViewById(R.id.rcvList), 1).performClick();
