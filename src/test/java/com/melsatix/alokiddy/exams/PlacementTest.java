@@ -72,6 +72,10 @@ public class PlacementTest extends AppTest {
         Dialog done = done();
         assertEquals("Số câu đúng: 5/8", text(done, R.id.tvScore));
         assertEquals("Trình độ Starters 2\n", text(done, R.id.tvMessageResult));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        confirm();
+        done = ShadowDialog.getLatestDialog();
+        assertEquals("results left open until time-up are counted once", "Số câu đúng: 5/8", text(done, R.id.tvScore));
         done.findViewById(R.id.btnAcceptResult).performClick();
         waitFor("posted", test::isFinishing);
         JsonObject result = lastResult();
@@ -163,6 +167,20 @@ public class PlacementTest extends AppTest {
         assertEquals("the level-1 score is kept", "8", result.get("totalCorrect").getAsString());
         assertEquals("p1-2|p2-1|p3-1|p4-2|p5-2", result.get("pointDetail").getAsString());
         assertEquals("2400", result.get("time").getAsString());
+    }
+
+    @Test
+    public void aWrittenAnswerTypedThenClearedIsNotScored() {
+        ListTypeExamTestActivity test = startTest("Bé Bo", "0944555666", R.id.btn7Age).get();
+        tap(test, R.id.btnNext);
+        tap(test, R.id.btnNext);
+        confirm();
+        assertEquals("Phần 2: Nhìn và viết", text(test, R.id.tvTitle));
+        type(test, R.id.edAnswer, "fish");
+        type(test, R.id.edAnswer, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        confirm();
+        assertEquals("Số câu đúng: 0/8", text(done(), R.id.tvScore));
     }
 
     /** Fills the form, then starts the real test; the test screen's controller. */
