@@ -132,9 +132,6 @@ public class Type2AdapterSelect extends RecyclerView.Adapter<Type2AdapterSelect.
             cbAns.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1], defaultDrawables[2], defaultDrawables[3]);
             if (dapan.isCheck() && dapan.getTrueOrFase().equals("1")) {
                 cbAns.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_blue_selector_for_phone, 0, 0, 0);
-            } else {
-                cbAns.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1],
-                        defaultDrawables[2], defaultDrawables[3]);
             }
 
         }

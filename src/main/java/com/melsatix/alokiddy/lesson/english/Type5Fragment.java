@@ -193,11 +193,6 @@ public class Type5Fragment extends BaseFragment implements Type5Adapter.OnClickB
         super.onDestroyView();
     }
 
-    @Override
-    public void onDetach() {
-        super.onDetach();
-    }
-
     private void getData() {
         setCauhoi(baihoc.getCauhoi());
         type5Adapter.clearData();
