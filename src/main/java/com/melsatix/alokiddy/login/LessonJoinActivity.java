@@ -1,8 +1,6 @@
 package com.melsatix.alokiddy.login;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,7 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import androidx.core.app.ActivityCompat;
 
 import com.melsatix.alokiddy.R;
 import com.melsatix.alokiddy.activity.BaseActivity;
@@ -150,11 +147,7 @@ public class LessonJoinActivity extends BaseActivity implements View.OnClickList
             public void onCall(String phoneNumber) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phoneNumber));
-                // The dial screen needs no permission, so it opens whether or not CALL_PHONE is
-                // granted. No permission is requested.
-                if (ActivityCompat.checkSelfPermission(LessonJoinActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    Log.d(TAG, "CALL_PHONE not granted, opening dial screen");
-                }
+                // The dial screen needs no permission, so none is checked or requested.
                 startActivity(intent);
 
             }
