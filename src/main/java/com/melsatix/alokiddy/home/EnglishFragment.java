@@ -63,11 +63,11 @@ public class EnglishFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the register call in onCreateView, so bus events stop reaching the fragment
-        // once it is destroyed.
+        // once its view is destroyed.
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

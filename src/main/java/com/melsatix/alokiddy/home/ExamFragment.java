@@ -54,7 +54,7 @@ public class ExamFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         BusStation.getBus().register(this);
         // The root view is kept for later view recreations, so inflation and ButterKnife binding
         // run once. onViewCreated still runs again on the same RecyclerView.
@@ -187,9 +187,9 @@ public class ExamFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Balances the register in onCreateView.
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -104,9 +104,9 @@ public class LiveClassFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -68,10 +68,10 @@ public class MathFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Balances the register in onCreateView.
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

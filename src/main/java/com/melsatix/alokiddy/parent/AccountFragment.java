@@ -82,7 +82,7 @@ public class AccountFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registering here lets "update_home" bus messages refresh the screen. The matching
-        // unregister is in onDestroy.
+        // unregister is in onDestroyView.
         BusStation.getBus().register(this);
         // The root view is kept across view recreation, so inflation and binding happen once per
         // fragment instance.
@@ -261,9 +261,9 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Balances the register call in onCreateView.
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

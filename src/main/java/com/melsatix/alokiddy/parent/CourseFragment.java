@@ -40,8 +40,7 @@ import java.util.List;
 
 /**
  * Course screen: two pages of weekly times, a rank message and a subject panel of achievement
- * courses. It registers on the bus in onCreateView and unregisters in onDestroy, not
- * onDestroyView.
+ * courses. It registers on the bus in onCreateView and unregisters in onDestroyView.
  */
 public class CourseFragment extends BaseFragment implements View.OnClickListener {
     /**
@@ -122,9 +121,9 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -59,8 +59,8 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.ICli
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Paired with the unregister in onDestroy, so bus events keep reaching this fragment until
-        // it is destroyed.
+        // Paired with the unregister in onDestroyView, so bus events keep reaching this fragment
+        // until its view is destroyed.
         BusStation.getBus().register(this);
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_message, container, false);
@@ -71,9 +71,9 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.ICli
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -54,7 +54,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers for bus messages. These are received until onDestroy unregisters.
+        // Registers for bus messages. These are received until onDestroyView unregisters.
         BusStation.getBus().register(this);
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_setting, container, false);
@@ -85,9 +85,9 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         BusStation.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -126,7 +126,7 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_type_20, container, false);
         // Arguments must carry a baihoc under "data". The bus registered here is unregistered in
-        // onDetach.
+        // onDestroyView.
         baihoc = (baihoc) getArguments().getSerializable("data");
         isLesson1 = getArguments().getBoolean("is_lesson1", false);
         handler = new Handler();
@@ -509,8 +509,8 @@ public class Type20Fragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 

@@ -87,7 +87,7 @@ public class Type21Fragment extends BaseFragment implements ILearnDone, Type21Ad
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_type_21, container, false);
-        // Registered here and unregistered in onDetach.
+        // Registered here and unregistered in onDestroyView.
         BusStation.getBus().register(this);
         ButterKnife.bind(this, rootView);
 
@@ -217,8 +217,8 @@ public class Type21Fragment extends BaseFragment implements ILearnDone, Type21Ad
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 

@@ -84,7 +84,7 @@ public class Type25Fragment extends BaseFragment implements Type25Adapter.OnBtnP
         baihoc = (baihoc) getArguments().getSerializable("data");
         isLesson1 = getArguments().getBoolean("is_lesson1", false);
         ButterKnife.bind(this, rootView);
-        // Paired with the unregister in onDetach.
+        // Paired with the unregister in onDestroyView.
         BusStation.getBus().register(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -179,8 +179,8 @@ public class Type25Fragment extends BaseFragment implements Type25Adapter.OnBtnP
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 

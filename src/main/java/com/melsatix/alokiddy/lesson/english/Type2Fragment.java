@@ -263,8 +263,8 @@ public class Type2Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 

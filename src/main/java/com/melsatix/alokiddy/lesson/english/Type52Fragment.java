@@ -77,7 +77,7 @@ public class Type52Fragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_type_52, container, false);
         ButterKnife.bind(this, rootView);
 
-        // This registration pairs with the unregister in onDestroy, not onDestroyView.
+        // This registration pairs with the unregister in onDestroyView.
         BusStation.getBus().register(this);
 
         sharePrefUtil = SharePrefUtil.getInstance();
@@ -293,8 +293,8 @@ public class Type52Fragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 

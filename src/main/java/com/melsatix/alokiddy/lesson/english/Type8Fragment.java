@@ -162,8 +162,8 @@ public class Type8Fragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDetach() {
-		super.onDetach();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusStation.getBus().unregister(this);
 	}
 	

@@ -198,8 +198,8 @@ public class Type99Fragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 
