@@ -1,6 +1,7 @@
 package com.melsatix.alokiddy.parent;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,13 +136,13 @@ public class AccountFragment extends BaseFragment {
 
     /**
      * The profile is fetched asynchronously. On error nothing changes, so the fields keep what
-     * they showed before.
+     * they showed before. An answer that comes after the user has left the screen is dropped.
      */
     private void getData() {
         Services.personalInfo(new ServicePersonalInfo.IPersonalInfo() {
             @Override
             public void onSuccess(PersonalInfo info) {
-                loadData(info);
+                if (isAdded()) loadData(info);
             }
 
             @Override
@@ -219,20 +220,23 @@ public class AccountFragment extends BaseFragment {
     }
 
     public void changePassword(String oldPass, final String newPass) {
+        // The answer may come after the user has left the screen; the new password is stored then
+        // too, and no dialog is shown.
+        final Context context = getActivity().getApplicationContext();
         Services.changePassword(oldPass, newPass, new ServiceChangePassword.IChangePassword() {
             @Override
             public void onSuccess(String response) {
                 LogHelper.e(TAG, "changePassword ok");
-                showDialogSuccess(getString(R.string.update_success));
+                if (isAdded()) showDialogSuccess(getString(R.string.update_success));
                 // The MD5 of the new password is stored only after the server accepts the change,
                 // so preferences never get ahead of the server.
-                SharePrefUtil.setPassword(getActivity(), Utils.md5(newPass));
+                SharePrefUtil.setPassword(context, Utils.md5(newPass));
             }
 
             @Override
             public void onError(String msg) {
                 LogHelper.e(TAG, "changePassword error: " + msg);
-                showDialogSuccess(msg);
+                if (isAdded()) showDialogSuccess(msg);
             }
         });
     }

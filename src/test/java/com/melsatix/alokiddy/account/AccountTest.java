@@ -33,6 +33,7 @@ import com.melsatix.alokiddy.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -178,7 +179,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changePasswordChecksLengthAndOldPasswordThenOnlyNewOneLogsIn() {
-        ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        ActivityController<ParentActivity> screen = Robolectric.buildActivity(ParentActivity.class).setup();
+        ParentActivity parent = screen.get();
         logIn("hoa");
         type(parent, R.id.edtPass, "secret1");
         type(parent, R.id.edtNewPass, "abc12");
@@ -196,6 +198,13 @@ public class AccountTest extends AppTest {
         assertEquals(Utils.md5("newpass1"), SharePrefUtil.getInstance().getString("password"));
         assertEquals("Tên đăng nhập hoặc mật khẩu không đúng", login("hoa", "secret1"));
         assertNull(login("hoa", "newpass1"));
+
+        // the user leaves before the server answers: the change is still kept
+        type(parent, R.id.edtPass, "newpass1");
+        type(parent, R.id.edtNewPass, "newpass2");
+        click(parent, R.id.btnUpdatePass);
+        screen.pause().stop().destroy();
+        waitFor("kept after leaving", () -> SharePrefUtil.getInstance().getString("password").equals(Utils.md5("newpass2")));
     }
 
     @Test
