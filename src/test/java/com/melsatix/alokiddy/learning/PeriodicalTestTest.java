@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BiConsumer;
@@ -98,6 +99,13 @@ public class PeriodicalTestTest extends AppTest {
         page(test).findViewById(R.id.frNext).performClick();
         settle();
         skipPage(test); // the dragged words are left out
+        // swiped back to them, the progress strip shows their questions again
+        LessonDetailFragment host = (LessonDetailFragment) test.getSupportFragmentManager().getFragments().get(0);
+        host.viewPager.setCurrentItem(1);
+        settle();
+        assertSame(ReflectionHelpers.getField(host.adapter.getCurrentFragment(1), "listProgress"), test.progressAdapter.getList());
+        host.viewPager.setCurrentItem(2);
+        settle();
         String[][] tiles = {{"I", "like", "cats."}, {"It", "is", "a", "dog"}};
         answerEach(test, 2, (card, q) -> { for (String tile : tiles[q]) tapText(card.findViewById(R.id.rcvListAnswer), tile); });
         String[] written = {"yellow", "green", "blue"};

@@ -52,10 +52,10 @@ public class Type24Fragment extends BaseFragment  implements View.OnClickListene
     private RecyclerView recyclerView;
     private Type24HeaderAdapter myAdapter;
     /**
-     * Static, so every instance of this fragment shares the answer list and nameDA. setDapan
-     * clears and refills it.
+     * The answer list, which setDapan clears and refills. nameDA is static, so every instance of
+     * this fragment shares it.
      */
-    private static ArrayList<dapan> arrayListTypeDA = new ArrayList<>();
+    private ArrayList<dapan> arrayListTypeDA = new ArrayList<>();
     private static String nameDA;
 
     private ListView mListView;
@@ -288,8 +288,8 @@ public class Type24Fragment extends BaseFragment  implements View.OnClickListene
 
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 

@@ -55,10 +55,9 @@ public class Type4Fragment extends BaseFragment implements Type4Adapter.OnBtnPla
     private Type4AdapterHeader myAdapter;
     private Button btnCheck;
     /**
-     * Static, so every instance shares it. randomItem clears it and refills it in the shuffled
-     * header order.
+     * randomItem clears it and refills it in the shuffled header order.
      */
-    public static ArrayList<cauhoi> arrayList = new ArrayList<>();
+    public ArrayList<cauhoi> arrayList = new ArrayList<>();
     private ArrayList<cauhoi> arrayListType4 = new ArrayList<>();
     private ArrayList<String> arrayListCtype = new ArrayList<>();
     private baihoc baihoc = null;
@@ -159,8 +158,8 @@ public class Type4Fragment extends BaseFragment implements Type4Adapter.OnBtnPla
             for (int i = 0; i < arrayList.size(); i++) {
                 listProgress.add(new ProgressModel(i));
             }
-            main.progressAdapter.setData(listProgress);
         }
+        main.progressAdapter.setData(listProgress);
     }
 
     // Reset btn

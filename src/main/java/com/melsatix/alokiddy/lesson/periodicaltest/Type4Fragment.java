@@ -51,10 +51,9 @@ public class Type4Fragment extends BaseFragment implements Type4Adapter.OnBtnPla
     private ArrayList<cauhoi> arrayListType4 = new ArrayList<>();
     private ArrayList<String> arrayListCtype = new ArrayList<>();
     /**
-     * Static and shared. It holds the shuffled order used by the header and sizes the progress
-     * list.
+     * Holds the shuffled order used by the header and sizes the progress list.
      */
-    public static ArrayList<cauhoi> arrayList = new ArrayList<>();
+    public ArrayList<cauhoi> arrayList = new ArrayList<>();
     private baihoc baihoc = null;
     private LessonDetailActivity main;
     private List<ProgressModel> listProgress;
@@ -149,8 +148,8 @@ public class Type4Fragment extends BaseFragment implements Type4Adapter.OnBtnPla
             for (int i = 0; i < arrayList.size(); i++) {
                 listProgress.add(new ProgressModel(i));
             }
-            main.progressAdapter.setData(listProgress);
         }
+        main.progressAdapter.setData(listProgress);
     }
 
     @Override
