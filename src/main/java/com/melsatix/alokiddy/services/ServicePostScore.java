@@ -3,6 +3,7 @@ package com.melsatix.alokiddy.services;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melsatix.alokiddy.interfaces.IPostScore;
 import com.melsatix.alokiddy.model.ResponsePostScore;
 import com.melsatix.alokiddy.utils.HttpRequest;
@@ -29,8 +30,12 @@ public class ServicePostScore extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
         // The parsed response goes straight to onSuccess with no status check; callers must read
-        // the outcome from its contents.
-        ResponsePostScore data = new Gson().fromJson(s, ResponsePostScore.class);
-        iPostScore.onSuccess(data);
+        // the outcome from its contents. A body that is not JSON goes to onError.
+        try {
+            ResponsePostScore data = new Gson().fromJson(s, ResponsePostScore.class);
+            iPostScore.onSuccess(data);
+        } catch (JsonSyntaxException e) {
+            iPostScore.onError(e.getMessage());
+        }
     }
 }
