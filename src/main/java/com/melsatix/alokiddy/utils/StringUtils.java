@@ -61,7 +61,7 @@ public class StringUtils {
 
     /**
      * Colours each word of write in the view: blue where it matches origin, red where it differs.
-     * Punctuation is stripped from origin only, so a written "dog." never equals "dog".
+     * Punctuation is left out of both when words are compared, so a written "dog." equals "dog".
      */
     public static void comparseString(Context context, TextView textView, String origin, String write)
     {
@@ -87,7 +87,7 @@ public class StringUtils {
         // count.
         if(temp.length == temp2.length) {
             for (int i = 0; i < temp.length; i++) {
-                if (temp2[i].equals(temp[i])) {
+                if (temp2[i].replaceAll("[.?!',]", "").equals(temp[i])) {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
@@ -114,7 +114,7 @@ public class StringUtils {
             // of origin.
             for(int i =  0; i < temp2.length; i++)
             {
-                if(Arrays.asList(temp).contains(temp2[i]))
+                if(Arrays.asList(temp).contains(temp2[i].replaceAll("[.?!',]", "")))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
@@ -164,7 +164,7 @@ public class StringUtils {
         if(temp.length == temp2.length) {
 
             for (int i = 0; i < temp.length; i++) {
-                if (temp2[i].equals(temp[i])) {
+                if (temp2[i].replaceAll("[.?!',]", "").equals(temp[i])) {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
@@ -180,7 +180,7 @@ public class StringUtils {
         else {
             for(int i =  0; i < temp2.length; i++)
             {
-                if(Arrays.asList(temp).contains(temp2[i]))
+                if(Arrays.asList(temp).contains(temp2[i].replaceAll("[.?!',]", "")))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
@@ -230,7 +230,7 @@ public class StringUtils {
         if(temp.length == temp2.length) {
 
             for (int i = 0; i < temp.length; i++) {
-                if (temp2[i].equals(temp[i])) {
+                if (temp2[i].replaceAll("[.?!',]", "").equals(temp[i])) {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
@@ -246,7 +246,7 @@ public class StringUtils {
         else {
             for(int i =  0; i < temp2.length; i++)
             {
-                if(Arrays.asList(temp).contains(temp2[i]))
+                if(Arrays.asList(temp).contains(temp2[i].replaceAll("[.?!',]", "")))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse = new TextComparse();

@@ -15,6 +15,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import com.melsatix.alokiddy.listlesson.LessonDetailActivity;
 import com.melsatix.alokiddy.listlesson.LessonDetailAdapter;
 import com.melsatix.alokiddy.model.cauhoi;
 import com.melsatix.alokiddy.utils.DialogUtil;
+import com.melsatix.alokiddy.utils.StringUtils;
 import com.melsatix.alokiddy.utils.Utils;
 
 import org.junit.Test;
@@ -67,6 +71,11 @@ public class EnglishAnswerRulesTest extends AppTest {
         assertTrue(homophone("too"));
         assertFalse(homophone("tree"));
         assertFalse(homophone(""));
+        // the heard words are coloured against the sentence, its punctuation left out of both
+        Spannable shown = StringUtils.comparseString("It's a dog.", "it's a dog");
+        ForegroundColorSpan[] words = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
+        assertEquals(3, words.length);
+        for (ForegroundColorSpan word : words) assertEquals(Color.parseColor("#0C8809"), word.getForegroundColor());
     }
 
     @Test
