@@ -101,8 +101,9 @@ public class TypeSpeakingSentenceFragment extends BaseFragment implements Recogn
     private void getData(BaiHocPhonic baiHocPhonic) {
         // Needs at least two entries in getTinbai().
         tvTop.setText(baiHocPhonic.getTinbai()[1].getName());
-        // setDapan clears first, so only the last question's answers stay in the grid. With no
+        // The list is cleared once, so every question's answers stay in the grid. With no
         // questions the grid is empty.
+        mArrayDapAn.clear();
         for (int j = 0; j < baiHocPhonic.getTinbai()[1].getCauhoi().length; j++) {
             setDapan(baiHocPhonic.getTinbai()[1].getCauhoi()[j].getDapan());
         }
@@ -113,7 +114,6 @@ public class TypeSpeakingSentenceFragment extends BaseFragment implements Recogn
      * items. onBtnPlayClick relies on this by reading the file by position.
      */
     private void setDapan(DapAnPhonic[] dapAns) {
-        mArrayDapAn.clear();
         mArrayDapAn.addAll(Arrays.asList(dapAns));
         LogHelper.e(TAG, "mArrayDapAn size: " + mArrayDapAn.size());
         adapter.clearData();

@@ -109,15 +109,15 @@ public class TypeSpeakingWordFragment extends BaseFragment implements Recognitio
     private void getData(BaiHocPhonic baiHocPhonic) {
         // Only the first entry of getTinbai() is read. An empty array throws here.
         tvTop.setText(baiHocPhonic.getTinbai()[0].getName());
+        // The list is cleared once, so after the loop the adapter shows the answers of every
+        // question.
+        mArrayDapAn.clear();
         for (int i = 0; i < baiHocPhonic.getTinbai()[0].getCauhoi().length; i++) {
-            // setDapan clears the list on every pass, so after the loop the adapter shows only the
-            // answers of the last question.
             setDapan(baiHocPhonic.getTinbai()[0].getCauhoi()[i].getDapan());
         }
     }
 
     private void setDapan(DapAnPhonic[] dapan) {
-        mArrayDapAn.clear();
         mArrayDapAn.addAll(Arrays.asList(dapan));
         LogHelper.e(TAG, "mArrayDapAn size: " + mArrayDapAn.size());
 
