@@ -129,12 +129,16 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
         for (int position = 0; position < arrayListType23.size(); position++) {
             arrayListType23.get(position).setIsCheckTrue(false);
             arrayListType23.get(position).setIsCheckFalse(false);
+            arrayListType23.get(position).setCorrect(false);
+            arrayListType23.get(position).setAnswered(false);
         }
         // setData appends, so the adapter is cleared first to avoid duplicate rows.
         type23Adapter.clearData();
         type23Adapter.setData(arrayListType23);
         mListView.setAdapter(type23Adapter);
         type23Adapter.notifyDataSetChanged();
+        listProgress = null;
+        setUpProgress();
     }
 
     boolean isLesson1 = false;
@@ -218,8 +222,8 @@ public class Type23Fragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusStation.getBus().unregister(this);
     }
 
