@@ -34,6 +34,12 @@ public class StringUtils {
         return buffer.toString();
     }
 
+    /**
+     * The marks left out of a heard or written word before it is compared, the same ones that are
+     * stripped from the original sentence.
+     */
+    private static final String PUNCTUATION = "[.?!',]";
+
     private static final String ALLOWED_CHARACTERS = "0123456789qwertyuiopasdfghjklzxcvbnmABCDEGHIJKLMNOPQ";
 
 
@@ -87,7 +93,7 @@ public class StringUtils {
         // count.
         if(temp.length == temp2.length) {
             for (int i = 0; i < temp.length; i++) {
-                if (temp2[i].replaceAll("[.?!',]", "").equals(temp[i])) {
+                if (temp2[i].replaceAll(PUNCTUATION, "").equals(temp[i])) {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
@@ -114,7 +120,7 @@ public class StringUtils {
             // of origin.
             for(int i =  0; i < temp2.length; i++)
             {
-                if(Arrays.asList(temp).contains(temp2[i].replaceAll("[.?!',]", "")))
+                if(Arrays.asList(temp).contains(temp2[i].replaceAll(PUNCTUATION, "")))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
@@ -164,7 +170,7 @@ public class StringUtils {
         if(temp.length == temp2.length) {
 
             for (int i = 0; i < temp.length; i++) {
-                if (temp2[i].replaceAll("[.?!',]", "").equals(temp[i])) {
+                if (temp2[i].replaceAll(PUNCTUATION, "").equals(temp[i])) {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
@@ -180,7 +186,7 @@ public class StringUtils {
         else {
             for(int i =  0; i < temp2.length; i++)
             {
-                if(Arrays.asList(temp).contains(temp2[i].replaceAll("[.?!',]", "")))
+                if(Arrays.asList(temp).contains(temp2[i].replaceAll(PUNCTUATION, "")))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
                     TextComparse textComparse = new TextComparse();
@@ -230,7 +236,7 @@ public class StringUtils {
         if(temp.length == temp2.length) {
 
             for (int i = 0; i < temp.length; i++) {
-                if (temp2[i].replaceAll("[.?!',]", "").equals(temp[i])) {
+                if (temp2[i].replaceAll(PUNCTUATION, "").equals(temp[i])) {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse = new TextComparse();
                     textComparse.mParcelableSpan = fcs;
@@ -246,7 +252,7 @@ public class StringUtils {
         else {
             for(int i =  0; i < temp2.length; i++)
             {
-                if(Arrays.asList(temp).contains(temp2[i].replaceAll("[.?!',]", "")))
+                if(Arrays.asList(temp).contains(temp2[i].replaceAll(PUNCTUATION, "")))
                 {
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#0C8809"));
                     TextComparse textComparse = new TextComparse();
